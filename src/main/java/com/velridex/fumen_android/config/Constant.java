@@ -17,6 +17,27 @@ public class Constant {
     public static final String APP_API_BASE_DOMAIN = "https://www.service-host.example/fmapp/api/";
     public static final String BASE_DOMAIN = "https://www.service-host.example/";
 
+    /**
+     * Settings that point the app at another backend or door access point (a test or demo on
+     * this machine): the system properties fumen.api.base, fumen.base, fumen.ap.host and
+     * fumen.ap.port; unset, the values above and below apply.
+     */
+    public static String getApiBaseDomain() {
+        return System.getProperty("fumen.api.base", APP_API_BASE_DOMAIN);
+    }
+
+    public static String getBaseDomain() {
+        return System.getProperty("fumen.base", BASE_DOMAIN);
+    }
+
+    public static String getWifiApHost() {
+        return System.getProperty("fumen.ap.host", JZG_WIFI_IP);
+    }
+
+    public static int getWifiApPort() {
+        return Integer.getInteger("fumen.ap.port", JZG_WIFI_PORT);
+    }
+
     public static final String EVENT_BUS_ROLE = "EVENT_BUS_ROLE";
     public static final String EVENT_BUS_USER_INFO = "EVENT_BUS_USER_INFO";
 

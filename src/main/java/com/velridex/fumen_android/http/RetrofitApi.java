@@ -2,6 +2,7 @@ package com.velridex.fumen_android.http;
 
 import com.velridex.fumen_android.http.Interceptor.CacheControlInterceptor;
 import com.velridex.fumen_android.http.Interceptor.ContentTypeInterceptor;
+import com.velridex.fumen_android.config.Constant;
 import com.velridex.fumen_android.http.api.FumenApi;
 import com.velridex.library.app.BaseApp;
 import com.velridex.library.http.cookie.PersistentCookieStore;
@@ -71,7 +72,7 @@ public class RetrofitApi {
                 if (fumenApi == null) {
                     // Endpoint paths in FumenApi are relative and resolve against this base;
                     // Retrofit requires it to end with a slash.
-                    String url = "https://www.door-service.example/fmapp/api/";
+                    String url = Constant.getApiBaseDomain();
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(getOkHttpClient())
                             .addConverterFactory(GsonConverterFactory.create(gson))   //网络请求的格式数据格式在此进行设置

@@ -13,6 +13,7 @@ import com.velridex.fumen_android.bean.MsgNum;
 import com.velridex.fumen_android.bean.OrderResult;
 import com.velridex.fumen_android.bean.SystemMsgList;
 import com.velridex.fumen_android.bean.UserLabelDetailResult;
+import com.velridex.fumen_android.config.Constant;
 import com.velridex.fumen_android.http.RetrofitApi;
 import com.velridex.fumen_android.http.bean.req.PostUserAuthReq;
 import com.velridex.fumen_android.http.bean.resp.AddQmFeedbackResp;
@@ -215,11 +216,11 @@ public class M {
         // A blank uuid returns the bare API base with no endpoint or query. Callers that load this
         // URL get no image instead of an error.
         if (StringUtils.isBlank(uuid)) {
-            return "https://www.server.example/fmapp/api/";
+            return Constant.getApiBaseDomain();
         } else {
             // The token and uuid are concatenated without URL-encoding, so either value must not
             // contain '&', '=' or other reserved characters.
-            URL = "https://www.server.example/fmapp/api/" + "getImg";
+            URL = Constant.getApiBaseDomain() + "getImg";
             URL = URL + "?token=";
             URL = URL + token();
             URL = URL + "&uuid=";
@@ -293,7 +294,7 @@ public class M {
 
     public static String getShareUrl(String shareToken) {
         // The share token is appended unencoded, in the same way as in getImgUrl.
-        String URL = "https://www.server.example/share";
+        String URL = Constant.getBaseDomain() + "share";
         URL = URL + "?authCode=";
         URL = URL + shareToken;
         return URL;

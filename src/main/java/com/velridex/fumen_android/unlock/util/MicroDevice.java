@@ -1,5 +1,6 @@
 package com.velridex.fumen_android.unlock.util;
 
+import com.velridex.fumen_android.config.Constant;
 import com.velridex.library.util.StringUtils;
 
 public class MicroDevice {
@@ -7,11 +8,11 @@ public class MicroDevice {
     private static final String CODE_UNLOCK = "3320";
 
     public static void pullNameResultProtocol(final BinaryUtils.OnBinaryPulledListener onBinaryPulledListener) {
-        BinaryUtils.pullData("192.168.43.1", 8001, new CommandProtocol(CODE_GET_NAME), onBinaryPulledListener);
+        BinaryUtils.pullData(Constant.getWifiApHost(), Constant.getWifiApPort(), new CommandProtocol(CODE_GET_NAME), onBinaryPulledListener);
     }
 
     public static ResultProtocol getUnlockResultProtocol(final String phone) {
-        return BinaryUtils.getData("192.168.43.1", 8001, createUnlockCommandProtocol(phone));
+        return BinaryUtils.getData(Constant.getWifiApHost(), Constant.getWifiApPort(), createUnlockCommandProtocol(phone));
     }
 
     private static CommandProtocol createUnlockCommandProtocol(final String phone) {
@@ -40,6 +41,6 @@ public class MicroDevice {
     }
 
     public static void pullUnlockResultProtocol(final String phone, final BinaryUtils.OnBinaryPulledListener onBinaryPulledListener) {
-        BinaryUtils.pullData("192.168.43.1", 8001, createUnlockCommandProtocol(phone), onBinaryPulledListener);
+        BinaryUtils.pullData(Constant.getWifiApHost(), Constant.getWifiApPort(), createUnlockCommandProtocol(phone), onBinaryPulledListener);
     }
 }

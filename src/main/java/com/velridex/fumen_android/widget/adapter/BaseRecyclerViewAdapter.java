@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter with an optional head view at position 0 and an optional bottom view at the last
  * position around the data rows.
  */
-public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
+public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
 
     /**

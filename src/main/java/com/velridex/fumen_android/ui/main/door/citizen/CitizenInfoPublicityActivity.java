@@ -17,7 +17,7 @@ public class CitizenInfoPublicityActivity extends SecondaryActivity {
         super.initView();
         // After a restore the fragment manager has already re-added the fragment, so a fresh one
         // is loaded only when none is found; loading again would stack a duplicate.
-        CitizenInfoPublicityFragment fragment = findFragment(CitizenInfoPublicityFragment.class);
+        CitizenInfoPublicityFragment fragment = (CitizenInfoPublicityFragment) findFragment(CitizenInfoPublicityFragment.class);
         if (fragment == null) {
             loadRootFragment(R.id.fl_container, CitizenInfoPublicityFragment.newInstance());
         }

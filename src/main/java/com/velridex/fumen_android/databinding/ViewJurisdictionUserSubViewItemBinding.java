@@ -1,0 +1,83 @@
+package com.velridex.fumen_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velridex.fumen_android.R;
+import com.velridex.fumen_android.bean.JurisdictionUser;
+
+/**
+ * Binding for the view_jurisdiction_user_sub_view_item layout: one sub user name.
+ */
+public abstract class ViewJurisdictionUserSubViewItemBinding extends ViewDataBinding {
+  @Bindable
+  protected JurisdictionUser mUser;
+
+  protected ViewJurisdictionUserSubViewItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * The subclass stores the user and schedules a rebind.
+   */
+  public abstract void setUser(@Nullable JurisdictionUser user);
+
+  @Nullable
+  public JurisdictionUser getUser() {
+    return mUser;
+  }
+
+  @NonNull
+  public static ViewJurisdictionUserSubViewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance as type Object.
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.view_jurisdiction_user_sub_view_item, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ViewJurisdictionUserSubViewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewJurisdictionUserSubViewItemBinding>inflateInternal(inflater, R.layout.view_jurisdiction_user_sub_view_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewJurisdictionUserSubViewItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance as type Object.
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.view_jurisdiction_user_sub_view_item, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ViewJurisdictionUserSubViewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ViewJurisdictionUserSubViewItemBinding>inflateInternal(inflater, R.layout.view_jurisdiction_user_sub_view_item, null, false, component);
+  }
+
+  public static ViewJurisdictionUserSubViewItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance as type Object.
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ViewJurisdictionUserSubViewItemBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of LViewJurisdictionUserSubViewItemBinding or the cast and lookup fail.
+    return (ViewJurisdictionUserSubViewItemBinding)bind(component, view, R.layout.view_jurisdiction_user_sub_view_item);
+  }
+}
