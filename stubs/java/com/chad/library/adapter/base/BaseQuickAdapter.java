@@ -32,7 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected List<T> mData;
 
-    private FrameLayout mEmptyLayout;
+    private View mEmptyView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -109,18 +109,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The view shown in place of the rows while the list is empty; a new one replaces the last. */
     public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-        }
-        ViewGroup.LayoutParams given = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                given != null ? given.width : ViewGroup.LayoutParams.MATCH_PARENT,
-                given != null ? given.height : ViewGroup.LayoutParams.MATCH_PARENT));
-        mEmptyLayout.removeAllViews();
-        if (emptyView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
-        }
-        mEmptyLayout.addView(emptyView);
+        mEmptyView = emptyView;
         notifyDataSetChanged();
     }
 
@@ -161,7 +150,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- RecyclerView.Adapter ----
 
     private boolean isShowingEmptyView() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
+        return mEmptyView != null && mData.isEmpty();
     }
 
     @Override
@@ -192,10 +181,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         if (viewType == EMPTY_VIEW) {
-            if (mEmptyLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
-            }
-            holder = (K) new BaseViewHolder(mEmptyLayout);
+            FrameLayout emptyLayout = new FrameLayout(mContext);
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            holder = (K) new BaseViewHolder(emptyLayout);
         } else {
             holder = (K) new BaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
             bindRowClicks(holder);
@@ -221,6 +210,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         if (holder.getItemViewType() == EMPTY_VIEW) {
+            // the holder's frame shows the empty view set last
+            FrameLayout emptyLayout = (FrameLayout) holder.itemView;
+            if (mEmptyView.getParent() != emptyLayout) {
+                if (mEmptyView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+                }
+                emptyLayout.removeAllViews();
+                emptyLayout.addView(mEmptyView);
+            }
             return;
         }
         convert(holder, mData.get(position));
