@@ -586,7 +586,7 @@ public final class FumenServer {
     private Map<String, Object> feedbackRecord(Map<String, Object> fb) {
         String title = typeText(fb.get("disputeType"));
         return m("id", n(fb.get("id")), "title", title.isEmpty() ? typeText(fb.get("problemType")) : title,
-                "processingStatus", n(fb.get("processingStatus")), "disputeType", s(fb.get("disputeType")),
+                "processingStatus", n(fb.get("processingStatus")), "disputeType", title, // the app only shows it: the type's name
                 "problemType", s(fb.get("problemType")), "faultDescription", s(fb.get("faultDescription")),
                 "faultTime", n(fb.get("faultTime")), "imgUuids", s(fb.get("imgUuids")));
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.velridex.fumen_android.R;
 import com.velridex.fumen_android.http.bean.resp.Role;
+import com.velridex.fumen_android.ui.main.app.citizen.ConsultingActivity;
 import com.velridex.fumen_android.ui.main.door.citizen.CitizenInfoPublicityActivity;
 
 /**
- * Service tab; only the info-publicity row navigates, and the "ask" row has a click handler that
- * does nothing.
+ * Service tab: the info-publicity row opens the notices, the "ask" row the consulting chat.
  */
 public class ServiceFragment extends BaseQRFragment implements AppContract.View {
 
@@ -47,7 +47,7 @@ public class ServiceFragment extends BaseQRFragment implements AppContract.View 
         contentView.findViewById(R.id.ll_service_ask).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                readyGo(ConsultingActivity.class);
             }
         });
     }
