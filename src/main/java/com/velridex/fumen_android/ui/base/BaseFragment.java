@@ -23,6 +23,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.velridex.fumen_android.App;
 import com.velridex.fumen_android.R;
 import com.velridex.fumen_android.http.rx.RxManager;
 import com.velridex.library.enums.NetworkType;
@@ -65,6 +66,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onCreate(savedInstanceState);
         mRxManager = new RxManager();
         mRxPermissions = new RxPermissions(_mActivity);
+        ((App) _mActivity.getApplication()).addNetObserver(this);
     }
 
     @Nullable
@@ -116,6 +118,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((App) _mActivity.getApplication()).removeNetObserver(this);
         mRxManager.clear();
         if (mPresenter != null) {
             mPresenter.unsubscribe();
