@@ -157,11 +157,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         ft.commitAllowingStateLoss();
     }
 
-    /** Shows one child fragment and hides its siblings. */
+    /**
+     * Shows one child fragment and hides its siblings (those in the same container). isHidden() is
+     * not consulted: it also answers true for every child while this fragment itself is hidden.
+     */
     public void showHideFragment(ISupportFragment showFragment) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction().show((Fragment) showFragment);
         for (Fragment f : getChildFragmentManager().getFragments()) {
-            if (f != showFragment && !f.isHidden()) {
+            if (f != showFragment && f.getId() == ((Fragment) showFragment).getId()) {
                 ft.hide(f);
             }
         }

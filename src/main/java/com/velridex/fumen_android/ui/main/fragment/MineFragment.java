@@ -383,6 +383,9 @@ public class MineFragment extends BaseQRFragment<MinePresenter> implements MineC
 
     @Override
     public void onGetUserInfoSuccess(GetUserInfoResp resp) {
+        // MinePresenter passes null after a failed request, whose error the subscriber has already
+        // shown (a refused token signs out from there).
+        if (resp == null) return;
         // An authFlag below 1 blocks the page with a dialog that cannot be cancelled or dismissed
         // by touching outside it, so the user must either log in again or start authentication.
         if (resp.getAuthFlag() < 1) {

@@ -25,11 +25,13 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.velridex.fumen_android.App;
 import com.velridex.fumen_android.R;
+import com.velridex.fumen_android.bean.HttpResult;
 import com.velridex.fumen_android.bean.TabEntity;
 import com.velridex.fumen_android.http.bean.resp.PostImgResp;
 import com.velridex.fumen_android.http.bean.resp.QrHouseResp;
 import com.velridex.fumen_android.http.bean.resp.Tree;
 import com.velridex.fumen_android.ui.aip.SecondaryOcrActivity;
+import com.velridex.fumen_android.util.HttpUtil;
 import com.velridex.fumen_android.widget.adapter.RelationshipAdapter;
 import com.velridex.fumen_android.widget.bean.HouseSelectItem;
 import com.velridex.fumen_android.widget.bean.Relationship;
@@ -643,6 +645,15 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
 
     @Override
     public void postUserAuthSuccess(Map<String, Object> response) {
+        // postUserAuth answers with the raw envelope: status 0 closes the screen, anything
+        // else shows the server's message.
+        HttpResult result = HttpUtil.getResul(response);
+        if (result.getStatus() == 0) {
+            showToastMsg(R.string.msg_submit_success);
+            finish();
+        } else {
+            showErrMsg(result.getMessage());
+        }
     }
 
     @Override

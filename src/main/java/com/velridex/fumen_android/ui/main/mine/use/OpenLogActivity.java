@@ -38,8 +38,8 @@ public class OpenLogActivity extends SecondaryActivity<OpenLogPresenter>
     //全局变量
     private final int length = 20;
     /**
-     * page counts the pages loaded after the first. It is reset to 0 on refresh and passed to
-     * openRecordMore as is.
+     * page counts the pages loaded after the first. It is reset to 0 on refresh; the next page to
+     * load is page + 1 (page 0 is the first one).
      */
     private int page = 0;
     private int dataSize = 0;
@@ -163,7 +163,7 @@ public class OpenLogActivity extends SecondaryActivity<OpenLogPresenter>
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.openRecordMore(page, length, refreshLayout);
+        mPresenter.openRecordMore(page + 1, length, refreshLayout);
     }
 
     @Override

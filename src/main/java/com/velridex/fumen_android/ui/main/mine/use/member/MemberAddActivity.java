@@ -25,11 +25,13 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.velridex.fumen_android.App;
 import com.velridex.fumen_android.R;
+import com.velridex.fumen_android.bean.HttpResult;
 import com.velridex.fumen_android.bean.TabEntity;
 import com.velridex.fumen_android.cache.CurrentUserAddressCache;
 import com.velridex.fumen_android.http.bean.resp.PostImgResp;
 import com.velridex.fumen_android.http.bean.resp.UserAddress;
 import com.velridex.fumen_android.ui.aip.SecondaryOcrActivity;
+import com.velridex.fumen_android.util.HttpUtil;
 import com.velridex.fumen_android.widget.adapter.RelationshipAdapter;
 import com.velridex.fumen_android.widget.bean.Relationship;
 import com.velridex.fumen_android.widget.dialog.UploadCardDialog;
@@ -722,6 +724,14 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
 
     @Override
     public void postUserAuthSuccess(Map<String, Object> customData) {
-
+        // postUserAuth answers with the raw envelope: status 0 closes the screen, anything
+        // else shows the server's message.
+        HttpResult result = HttpUtil.getResul(customData);
+        if (result.getStatus() == 0) {
+            showToastMsg(R.string.msg_submit_success);
+            finish();
+        } else {
+            showErrMsg(result.getMessage());
+        }
     }
 }
