@@ -102,9 +102,11 @@ public class UnlockService extends IntentService {
 
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("RE_LOGIN",true);
-                                // Started from a Service context, which has no task of its own.
+                                // Started from a Service context, which has no task of its own,
+                                // so the login screen gets a new task.
                                 Intent it = new Intent(UnlockService.this, LoginActivity.class);
                                 it.putExtras(bundle);
+                                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(it);
                             } else if (error == ERROR.NET || error == ERROR.CONNECT) {
                                 UnlockToast.showFail(getString(R.string.error_unknown_host));

@@ -99,8 +99,9 @@ public class MainActivity extends PrimaryActivity<BasePresenter> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // 桌面快捷方式再次打开时，NewDoorFragment 读取的是新的 install_key
+        // 桌面快捷方式再次打开时，NewDoorFragment 读取新的 install_key 并开门
         setIntent(intent);
         show(TAB_NEW_DOOR);
+        ((NewDoorFragment) mFragments[TAB_NEW_DOOR]).initShortcut();
     }
 }

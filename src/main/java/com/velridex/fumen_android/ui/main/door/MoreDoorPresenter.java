@@ -89,13 +89,12 @@ public class MoreDoorPresenter extends BasePresenter<MoreDoorContract.View> impl
             ThreadUtils.getSinglePool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The serial is parsed as a long here, so a non-numeric serial throws
-                    // NumberFormatException on the pool thread.
-                    DeviceModel model = mDataManager.queryDevice(Long.valueOf(complexDevice.getSn()));
+                    // The cached device is looked up by the door's id.
+                    DeviceModel model = mDataManager.queryDevice(Long.valueOf(complexDevice.getId()));
                     if (model == null) {
                         // A device missing from the local database reports the no-network hint,
                         // the same message as an offline failure.
-                        mView.onOpenFailed(mContext.getString(R.string.no_network_view_hint));
+                        failOnMain(mContext.getString(R.string.no_network_view_hint));
                         return;
                     }
                     int result = LibDevModel.openDoor(mContext,
@@ -108,9 +107,9 @@ public class MoreDoorPresenter extends BasePresenter<MoreDoorContract.View> impl
                         // the final result arrives through the callback
                         return;
                     } else if (result != -4) {
-                        mView.onOpenFailed(mContext.getString(R.string.door_open_fail) + ":" + result);
+                        failOnMain(mContext.getString(R.string.door_open_fail) + ":" + result);
                     } else {
-                        mView.onOpenFailed(mContext.getString(R.string.msg_door_open_no_card));
+                        failOnMain(mContext.getString(R.string.msg_door_open_no_card));
                     }
                 }
             });
@@ -153,6 +152,11 @@ public class MoreDoorPresenter extends BasePresenter<MoreDoorContract.View> impl
         } else {
             mView.onOpenFailed(mContext.getString(R.string.no_network_view_hint));
         }
+    }
+
+    /** Failures found on the Bluetooth thread reach the view on the main thread. */
+    private void failOnMain(String message) {
+        new Handler(Looper.getMainLooper()).post(() -> mView.onOpenFailed(message));
     }
 
     /**

@@ -120,8 +120,10 @@ public class OpenEmpowerActivity extends SecondaryActivity<OpenEmpowerPresenter>
 
     @Override
     public void onGetAuthCodeSuccess(String code) {
-        // Only the share link is stored; a tap before this arrives shares with an empty URL.
+        // The share link is stored and drawn as a QR code; a tap before this arrives shares with an
+        // empty URL.
         mWxShareUrl = M.getShareUrl(code);
+        mPresenter.createQR(mWxShareUrl);
     }
 
     @Override

@@ -487,9 +487,9 @@ public class DoorFragment extends BaseQRFragment<DoorPresenter> implements DoorC
 				Bundle bundle = new Bundle();
 				// The selected door's id and name, with the cached address id and name, are the
 				// extras OpenEmpowerActivity receives.
-				bundle.putLong("doorId", mDoorAdapter.getSelected().id);
+				bundle.putString("doorId", String.valueOf(mDoorAdapter.getSelected().id));
 				bundle.putString("doorName", mDoorAdapter.getSelected().name);
-				bundle.putLong("addressId", userAddress.getId());
+				bundle.putString("addressId", String.valueOf(userAddress.getId()));
 				bundle.putString("addressName", userAddress.getName());
 				readyGo(OpenEmpowerActivity.class, bundle);
 				break;

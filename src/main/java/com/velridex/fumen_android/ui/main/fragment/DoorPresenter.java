@@ -14,6 +14,7 @@ import com.velridex.fumen_android.http.api.M;
 import com.velridex.fumen_android.http.bean.resp.Device;
 import com.velridex.fumen_android.http.bean.resp.DeviceParam;
 import com.velridex.fumen_android.http.bean.resp.GetUserDeviceByAddressResp;
+import com.velridex.fumen_android.http.bean.resp.OpenResp;
 import com.velridex.fumen_android.http.subscriber.BaseSubscriber;
 import com.velridex.fumen_android.http.subscriber.TSubscriber;
 import com.velridex.fumen_android.ui.entry.LoginActivity;
@@ -76,6 +77,36 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
 
     @Override
     public void open(Door door) {
+        // 旧版滑动开门：xm 门禁在开启蓝牙开门时走蓝牙，其余经服务器按设备 id 开门
+        if ("xm".equals(door.manufacturer) && AppSettingsPrefHelper.isBluetooth()) {
+            ThreadUtils.getSinglePool().execute(() -> {
+                DeviceModel deviceModel = mDataManager.queryDevice(door.id);
+                int code = deviceModel == null ? -1 : LibDevModel.openDoor(mContext, BluetoothUnlock.getLibDev(deviceModel), callback);
+                if (code == -4) {
+                    failOnMain(mContext.getString(R.string.msg_door_open_no_card));
+                } else if (code != 0) {
+                    failOnMain(mContext.getString(R.string.door_open_fail) + ":" + code);
+                }
+            });
+            return;
+        }
+        mRxManager.add(M.open(door.id)
+                .as(mView.bindAutoDispose())
+                .subscribeWith(new BaseSubscriber<OpenResp>() {
+                    @Override
+                    protected void _onNext(OpenResp openResp) {
+                        mView.onOpenSuccess();
+                    }
+
+                    @Override
+                    protected void _onError(Throwable e, ERROR error) {
+                        if (error == ERROR.TOKEN) {
+                            mView.readyGoThenKill(LoginActivity.class);
+                        } else {
+                            mView.onOpenFailed(mContext.getString(R.string.door_open_fail));
+                        }
+                    }
+                }));
     }
 
     @Override
@@ -165,16 +196,15 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
         if ("xm".equals(complexDeviceList.getManufacturer())
                 && AppSettingsPrefHelper.isBluetooth()) {
             // The database lookup and the SDK call block, so they run on a single background
-            // thread, and view callbacks from this branch are not posted to the main thread.
+            // thread; failures found there are posted to the main thread.
             ThreadUtils.getSinglePool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The sn must be numeric, or Long.valueOf throws on the pool thread. A missing
-                    // cached device means the list has not been synced, so the no-network hint is
-                    // shown.
-                    DeviceModel deviceModel = mDataManager.queryDevice(Long.valueOf(complexDeviceList.getSn()));
+                    // The cached device is looked up by the door's id. A missing cached device
+                    // means the list has not been synced, so the no-network hint is shown.
+                    DeviceModel deviceModel = mDataManager.queryDevice(Long.valueOf(complexDeviceList.getId()));
                     if (deviceModel == null) {
-                        mView.onOpenFailed(mContext.getString(R.string.no_network_view_hint));
+                        failOnMain(mContext.getString(R.string.no_network_view_hint));
                         return;
                     }
                     // A return code of 0 only means the request was accepted; the actual result
@@ -184,10 +214,10 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
                     if (code == 0) {
                         return;
                     }else if(code==-4){
-                        mView.onOpenFailed(mContext.getString(R.string.msg_door_open_no_card));
+                        failOnMain(mContext.getString(R.string.msg_door_open_no_card));
                         return;
                     }
-                    mView.onOpenFailed(mContext.getString(R.string.door_open_fail)+":"+code);
+                    failOnMain(mContext.getString(R.string.door_open_fail)+":"+code);
 
                 }
             });
@@ -232,6 +262,11 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
             mView.onOpenFailed(mContext.getString(R.string.no_network_view_hint));
         }
 
+    }
+
+    /** Failures found on the Bluetooth thread reach the view on the main thread. */
+    private void failOnMain(String message) {
+        new Handler(Looper.getMainLooper()).post(() -> mView.onOpenFailed(message));
     }
 
     //开门后返回值判断

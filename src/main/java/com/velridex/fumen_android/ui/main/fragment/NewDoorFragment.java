@@ -110,7 +110,7 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
 
     }
 
-    private void initShortcut() {
+    public void initShortcut() {
         String isFavoriteDevice = (String) getActivity().getIntent().getSerializableExtra("install_key");
 
         if(StringUtils.isEmpty(isFavoriteDevice)){

@@ -86,11 +86,17 @@ public class FeedbackActivity extends SecondaryActivity<FeedbackPresenter> imple
     @Override
     protected void initData() {
         super.initData();
-        // The "data" extra is required: a missing extra makes selectedDevice null and the next
-        // line throws.
+        // The door from the open-fail dialog ("data"); openers without it report for the current
+        // house instead.
         ComplexDeviceList selectedDevice = (ComplexDeviceList) getIntent().getSerializableExtra("data");
-        houseAddress = selectedDevice.getCname();
-        houseAddressId = selectedDevice.getId();
+        UserAddress currentAddress = CurrentUserAddressCache.getCurrentUserAddress();
+        if (selectedDevice != null) {
+            houseAddress = selectedDevice.getCname();
+            houseAddressId = selectedDevice.getId();
+        } else if (currentAddress != null) {
+            houseAddress = currentAddress.getName();
+            houseAddressId = String.valueOf(currentAddress.getId());
+        }
         // tvAddress is assigned in initView, so this depends on initView having run before
         // initData.
         tvAddress.setText(houseAddress);

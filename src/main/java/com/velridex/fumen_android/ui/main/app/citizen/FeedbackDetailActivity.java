@@ -164,11 +164,11 @@ public class FeedbackDetailActivity extends SecondaryActivity<GetQmFeedbackByIdP
                 case 0:
                     mIvSeal.setImageResource(R.mipmap.icon_seal_unhandled);
                     mLayoutReply.setVisibility(View.GONE);
+                    // Staff roles and maintenance staff may handle an unhandled report.
                     GetUserInfoResp userInfo = UserInfoCache.getUserInfo();
-                    SPUtils.$().getInt("user_role", 3);
-                    if (userInfo != null) {
-                        userInfo.isApp_maintenance();
-                    }
+                    int role = SPUtils.$().getInt("user_role", 3);
+                    boolean maintenance = userInfo != null && userInfo.isApp_maintenance();
+                    mBtnHandle.setVisibility(role != 3 || maintenance ? View.VISIBLE : View.GONE);
                     break;
                 case 1:
                     mIvSeal.setImageResource(R.mipmap.icon_seal_handled);
