@@ -567,7 +567,6 @@ public final class FumenServer {
         Map<String, Object> fb = find("feedback", "id", r.str("id"));
         if (fb == null) throw fail("反馈不存在");
         if (n(fb.get("processingStatus")) == 1) throw fail("该反馈已处理");
-        if (r.str("pocessingOpinions").isEmpty()) throw fail("请填写处理意见");
         fb.put("processingStatus", 1L);
         fb.put("pocessingOpinions", r.str("pocessingOpinions"));
         fb.put("processingPersonId", n(r.p.get("processingPersonId")) > 0 ? n(r.p.get("processingPersonId")) : n(u.get("id")));
