@@ -132,6 +132,13 @@ public final class FumenServer {
         return images.get(uuid);
     }
 
+    /** For tests: the app version aresUpdate offers from now on. */
+    public synchronized void setVersion(long versionCode, String url, boolean force) {
+        version.put("versionCode", versionCode);
+        version.put("url", url);
+        version.put("force", force);
+    }
+
     // ---------------------------------------------------------------- routes
 
     private void routes() {

@@ -1,5 +1,6 @@
 package com.velridex.fumen_android.ui.entry.auth;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alooa.datepicker.date.DatePickerDialog;
 import com.alooa.widget.chipslayout.ChipsLayoutManager;
 import com.alooa.widget.chipslayout.SpacingItemDecoration;
+import com.alooa.zxing.CaptureActivity;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
@@ -93,6 +95,10 @@ public class PropertyAuthActivity extends BaseLoginActivity<PropertyAuthPresente
     @Override
     protected void setTitleBar() {
         mTitleBar.setTitleMainText(R.string.title_property_auth);
+        // The house QR code is scanned from the title bar; its result is read in onActivityResult.
+        mTitleBar.setRightText(getString(R.string.title_bar_scan)).setRightVisible(true);
+        mTitleBar.setOnRightTextClickListener(v -> mRxManager.add(mRxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(granted -> startActivityForResult(new Intent(this, CaptureActivity.class), ZXING_SCANNIN_GREQUEST_CODE))));
     }
 
     @Override

@@ -383,6 +383,8 @@ public class MineFragment extends BaseQRFragment<MinePresenter> implements MineC
 
     @Override
     public void onGetUserInfoSuccess(GetUserInfoResp resp) {
+        // MinePresenter reports a failed request as null, after its error is shown.
+        if (resp == null) return;
         // An authFlag below 1 blocks the page with a dialog that cannot be cancelled or dismissed
         // by touching outside it, so the user must either log in again or start authentication.
         if (resp.getAuthFlag() < 1) {
