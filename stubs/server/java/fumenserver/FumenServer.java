@@ -108,6 +108,19 @@ public final class FumenServer {
         pool.shutdownNow();
     }
 
+    /** Back to the seed data, on the same port (tests start each test class from it). */
+    public synchronized void reset() {
+        db.clear();
+        images.clear();
+        smsCodes.clear();
+        nextId = 1000;
+        try {
+            loadSeed();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The last SMS code issued for this phone and not yet used, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);

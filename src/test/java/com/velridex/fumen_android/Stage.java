@@ -33,6 +33,7 @@ import fumenserver.FumenServer;
 public final class Stage {
     private static FumenServer server;
     private static DoorAccessPoint door;
+    private static String testClass;
 
     private Stage() {
     }
@@ -46,6 +47,13 @@ public final class Stage {
             System.setProperty("fumen.ap.host", "127.0.0.1");
             System.setProperty("fumen.ap.port", String.valueOf(door.port()));
         }
+        // each test class starts from the seed data, whatever the classes before it stored
+        String caller = StackWalker.getInstance().walk(frames -> frames.map(StackWalker.StackFrame::getClassName)
+                .filter(name -> name.endsWith("Test")).reduce("", (inner, outer) -> outer));
+        if (testClass != null && !testClass.equals(caller)) {
+            server.reset();
+        }
+        testClass = caller;
         return server;
     }
 
