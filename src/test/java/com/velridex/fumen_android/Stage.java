@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velridex.fumen_android.http.RetrofitApi;
 import com.velridex.library.util.SPUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,12 +73,18 @@ public final class Stage {
         SPUtils.$().put("user_phone", phone);
     }
 
-    /** Runs the main looper (advancing the clock) until the condition holds; 15 s at most. */
+    /**
+     * Runs the main looper (advancing the clock) until the condition holds; 15 s at most. The
+     * condition is read once the app's HTTP client has had no call running for two turns, so a
+     * screen is judged after the answers it asked for have arrived.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + 15_000_000_000L;
+        int quiet = 0;
         while (true) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
+            quiet = httpBusy() ? 0 : quiet + 1;
+            if (quiet >= 2 && condition.getAsBoolean()) {
                 return;
             }
             if (System.nanoTime() > end) {
@@ -86,6 +95,17 @@ public final class Stage {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static boolean httpBusy() {
+        try {
+            java.lang.reflect.Field field = RetrofitApi.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client != null && client.dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
