@@ -129,38 +129,23 @@ public class SupportActivityDelegate {
 
     /** Adds all fragments to the container and hides all but the one at showPosition. */
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        FragmentTransaction ft = fm().beginTransaction();
-        for (int i = 0; i < toFragments.length; i++) {
-            Fragment f = (Fragment) toFragments[i];
-            ft.add(containerId, f, tag(f));
-            if (i != showPosition) {
-                ft.hide(f);
-            }
-        }
-        ft.commitAllowingStateLoss();
+        SupportHelper.loadMultipleRootFragment(fm(), containerId, showPosition, toFragments);
     }
 
     /** Shows one fragment and hides every other one in its container. */
     public void showHideFragment(ISupportFragment showFragment) {
-        showHideFragment(showFragment, null);
+        SupportHelper.showHideFragment(fm(), showFragment);
     }
 
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         if (showFragment == hideFragment) {
             return;
         }
-        Fragment show = (Fragment) showFragment;
-        FragmentTransaction ft = fm().beginTransaction().show(show);
-        if (hideFragment != null) {
-            ft.hide((Fragment) hideFragment);
-        } else {
-            for (Fragment f : fm().getFragments()) {
-                if (f != show && f instanceof ISupportFragment && f.getId() == show.getId() && !f.isHidden()) {
-                    ft.hide(f);
-                }
-            }
+        if (hideFragment == null) {
+            SupportHelper.showHideFragment(fm(), showFragment);
+            return;
         }
-        ft.commitAllowingStateLoss();
+        fm().beginTransaction().show((Fragment) showFragment).hide((Fragment) hideFragment).commitAllowingStateLoss();
     }
 
     /** Adds the fragment over the top one (which is hidden) and puts it on the back stack. */

@@ -3,10 +3,11 @@ package com.alooa.widget.fragmentation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-/** Looks fragments up in a FragmentManager. */
+/** Looks fragments up in a FragmentManager, and loads and switches the root fragments of one. */
 public final class SupportHelper {
     private SupportHelper() {
     }
@@ -32,6 +33,35 @@ public final class SupportHelper {
             }
         }
         return null;
+    }
+
+    /** Adds all fragments to the container (tagged by class name) and hides all but the one at showPosition. */
+    public static void loadMultipleRootFragment(FragmentManager fm, int containerId, int showPosition,
+                                                ISupportFragment... toFragments) {
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < toFragments.length; i++) {
+            Fragment f = (Fragment) toFragments[i];
+            ft.add(containerId, f, f.getClass().getName());
+            if (i != showPosition) {
+                ft.hide(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows one fragment and hides the others in its container. isHidden() is not consulted: for
+     * child fragments it also answers true while their parent is hidden.
+     */
+    public static void showHideFragment(FragmentManager fm, ISupportFragment showFragment) {
+        Fragment show = (Fragment) showFragment;
+        FragmentTransaction ft = fm.beginTransaction().show(show);
+        for (Fragment f : fm.getFragments()) {
+            if (f != show && f instanceof ISupportFragment && f.getId() == show.getId()) {
+                ft.hide(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
     }
 
     /** Offers back to the visible support fragment, its own visible children first. */

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.alooa.ui.widget.titlebar.TitleBarView;
@@ -143,35 +142,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     //==================================================================================================
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        getChildFragmentManager().beginTransaction()
-                .add(containerId, (Fragment) toFragment, toFragment.getClass().getName())
-                .commitAllowingStateLoss();
+        SupportHelper.loadMultipleRootFragment(getChildFragmentManager(), containerId, 0, toFragment);
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        for (int i = 0; i < toFragments.length; i++) {
-            Fragment f = (Fragment) toFragments[i];
-            ft.add(containerId, f, f.getClass().getName());
-            if (i != showPosition) {
-                ft.hide(f);
-            }
-        }
-        ft.commitAllowingStateLoss();
+        SupportHelper.loadMultipleRootFragment(getChildFragmentManager(), containerId, showPosition, toFragments);
     }
 
-    /**
-     * Shows one child fragment and hides its siblings (those in the same container). isHidden() is
-     * not consulted: it also answers true for every child while this fragment itself is hidden.
-     */
+    /** Shows one child fragment and hides its siblings in the same container. */
     public void showHideFragment(ISupportFragment showFragment) {
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction().show((Fragment) showFragment);
-        for (Fragment f : getChildFragmentManager().getFragments()) {
-            if (f != showFragment && f.getId() == ((Fragment) showFragment).getId()) {
-                ft.hide(f);
-            }
-        }
-        ft.commitAllowingStateLoss();
+        SupportHelper.showHideFragment(getChildFragmentManager(), showFragment);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
