@@ -79,15 +79,7 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
     public void open(Door door) {
         // 旧版滑动开门：xm 门禁在开启蓝牙开门时走蓝牙，其余经服务器按设备 id 开门
         if ("xm".equals(door.manufacturer) && AppSettingsPrefHelper.isBluetooth()) {
-            ThreadUtils.getSinglePool().execute(() -> {
-                DeviceModel deviceModel = mDataManager.queryDevice(door.id);
-                int code = deviceModel == null ? -1 : LibDevModel.openDoor(mContext, BluetoothUnlock.getLibDev(deviceModel), callback);
-                if (code == -4) {
-                    failOnMain(mContext.getString(R.string.msg_door_open_no_card));
-                } else if (code != 0) {
-                    failOnMain(mContext.getString(R.string.door_open_fail) + ":" + code);
-                }
-            });
+            openOverBluetooth(door.id);
             return;
         }
         mRxManager.add(M.open(door.id)
@@ -195,32 +187,7 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
         // else goes through the server.
         if ("xm".equals(complexDeviceList.getManufacturer())
                 && AppSettingsPrefHelper.isBluetooth()) {
-            // The database lookup and the SDK call block, so they run on a single background
-            // thread; failures found there are posted to the main thread.
-            ThreadUtils.getSinglePool().execute(new Runnable() {
-                @Override
-                public void run() {
-                    // The cached device is looked up by the door's id. A missing cached device
-                    // means the list has not been synced, so the no-network hint is shown.
-                    DeviceModel deviceModel = mDataManager.queryDevice(Long.valueOf(complexDeviceList.getId()));
-                    if (deviceModel == null) {
-                        failOnMain(mContext.getString(R.string.no_network_view_hint));
-                        return;
-                    }
-                    // A return code of 0 only means the request was accepted; the actual result
-                    // arrives later through callback.setResult.
-                    int code = LibDevModel.openDoor(mContext, BluetoothUnlock.getLibDev(deviceModel), callback);
-                    L.e("开门结果:" + code);
-                    if (code == 0) {
-                        return;
-                    }else if(code==-4){
-                        failOnMain(mContext.getString(R.string.msg_door_open_no_card));
-                        return;
-                    }
-                    failOnMain(mContext.getString(R.string.door_open_fail)+":"+code);
-
-                }
-            });
+            openOverBluetooth(Long.valueOf(complexDeviceList.getId()));
             // The server path is skipped even if Bluetooth fails, so there is no fallback.
             return;
         }
@@ -262,6 +229,36 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
             mView.onOpenFailed(mContext.getString(R.string.no_network_view_hint));
         }
 
+    }
+
+    /**
+     * Opens a cached door over Bluetooth. The database lookup and the SDK call block, so they run
+     * on a single background thread; failures found there are posted to the main thread.
+     */
+    private void openOverBluetooth(final long doorId) {
+        ThreadUtils.getSinglePool().execute(new Runnable() {
+            @Override
+            public void run() {
+                // A missing cached device means the list has not been synced, so the no-network
+                // hint is shown.
+                DeviceModel deviceModel = mDataManager.queryDevice(doorId);
+                if (deviceModel == null) {
+                    failOnMain(mContext.getString(R.string.no_network_view_hint));
+                    return;
+                }
+                // A return code of 0 only means the request was accepted; the actual result
+                // arrives later through callback.setResult.
+                int code = LibDevModel.openDoor(mContext, BluetoothUnlock.getLibDev(deviceModel), callback);
+                L.e("开门结果:" + code);
+                if (code == 0) {
+                    return;
+                }else if(code==-4){
+                    failOnMain(mContext.getString(R.string.msg_door_open_no_card));
+                    return;
+                }
+                failOnMain(mContext.getString(R.string.door_open_fail)+":"+code);
+            }
+        });
     }
 
     /** Failures found on the Bluetooth thread reach the view on the main thread. */
