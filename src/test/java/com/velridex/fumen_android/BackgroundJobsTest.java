@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -97,7 +96,7 @@ public class BackgroundJobsTest {
         try {
             OpenLogActivity log = Stage.start(OpenLogActivity.class, new Intent());
             ((SmartRefreshLayout) log.findViewById(R.id.layout_refresh)).autoRefresh();
-            Stage.waitFor("the no-network message", () -> dialogTexts().contains(app.getString(R.string.error_unknown_host)));
+            Stage.waitFor("the no-network message", () -> Stage.dialogTexts().contains(app.getString(R.string.error_unknown_host)));
             ShadowDialog.getLatestDialog().dismiss();
 
             pointApiAt(live);
@@ -169,7 +168,7 @@ public class BackgroundJobsTest {
             Stage.loggedIn(RESIDENT);
             Stage.start(FaqActivity.class, new Intent());
             // Gson reports the page as malformed JSON (an IOException), which BaseSubscriber files under OTHER.
-            Stage.waitFor("the error dialog", () -> dialogTexts().contains(app.getString(R.string.error_http_other)));
+            Stage.waitFor("the error dialog", () -> Stage.dialogTexts().contains(app.getString(R.string.error_http_other)));
             Stage.start(FaqActivity.class, new Intent());
             Stage.waitFor("a second request", () -> cookies.size() == 2);
             assertEquals("application/json", accepts.get(0));
@@ -210,8 +209,4 @@ public class BackgroundJobsTest {
         return o instanceof Number ? ((Number) o).longValue() : null;
     }
 
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? new ArrayList<>() : Stage.texts(d.getWindow().getDecorView());
-    }
 }

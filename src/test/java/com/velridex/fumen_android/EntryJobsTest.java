@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -108,8 +107,8 @@ public class EntryJobsTest {
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             waitDialog("A new version is available");
-            assertTrue(dialogTexts().contains("Download"));
-            assertFalse(dialogTexts().contains("Cancel"));
+            assertTrue(Stage.dialogTexts().contains("Download"));
+            assertFalse(Stage.dialogTexts().contains("Cancel"));
             assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
 
             // Download: the download service (its own process on a device) is bound here in-process
@@ -422,13 +421,8 @@ public class EntryJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? java.util.Collections.emptyList() : Stage.texts(d.getWindow().getDecorView());
-    }
-
     private static void waitDialog(String text) {
-        Stage.waitFor("dialog " + text, () -> dialogTexts().contains(text));
+        Stage.waitFor("dialog " + text, () -> Stage.dialogTexts().contains(text));
     }
 
     private static void tapInDialog(String text) {
