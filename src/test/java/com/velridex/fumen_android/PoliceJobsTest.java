@@ -222,7 +222,8 @@ public class PoliceJobsTest {
     public void p9_labelAddedWithNote() {
         Intent intent = new Intent().putExtra("BUNDLE_SHOW_ADD", true).putExtra("userID", "5");
         ResidentInfoActivity profile = Stage.start(ResidentInfoActivity.class, intent);
-        Stage.waitFor("profile", () -> Stage.texts(root(profile)).contains("+ Add label"));
+        // Details and labels load in parallel; the add button reads the details when tapped.
+        Stage.waitFor("profile", () -> Stage.texts(root(profile)).containsAll(Arrays.asList("+ Add label", "13800000005")));
         clickText(root(profile), "+ Add label");
         SelectLabelActivity select = Stage.next(profile, SelectLabelActivity.class);
         Stage.waitFor("labels", () -> Stage.texts(root(select)).contains("重点人员"));

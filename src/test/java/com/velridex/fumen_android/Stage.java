@@ -105,7 +105,16 @@ public final class Stage {
             java.lang.reflect.Field field = RetrofitApi.class.getDeclaredField("okHttpClient");
             field.setAccessible(true);
             OkHttpClient client = (OkHttpClient) field.get(null);
-            return client != null && client.dispatcher().runningCallsCount() > 0;
+            if (client != null && client.dispatcher().runningCallsCount() > 0) {
+                return true;
+            }
+            // An answer is parsed on an Rx io thread after its call ends, before it reaches the screen.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("RxCachedThreadScheduler") && thread.getState() == Thread.State.RUNNABLE) {
+                    return true;
+                }
+            }
+            return false;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
