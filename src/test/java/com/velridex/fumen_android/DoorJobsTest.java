@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alooa.zxing.CaptureActivity;
 import com.intelligoo.sdk.LibDevModel;
@@ -420,12 +421,18 @@ public class DoorJobsTest {
         });
     }
 
-    /** D14: the door FAQ (opened by the legacy tab's banner, which has no pages to tap) shows my role's tiles;
-     *  a tile opens its page. */
+    /** D14: the legacy tab's banner shows two slides; the second opens the door FAQ, which shows my role's
+     *  tiles; a tile opens its page. */
     @Test
     public void d14_doorFaqTilesOpenTheirPages() {
-        Stage.loggedIn("13800000001");
-        FaqActivity faq = Stage.start(FaqActivity.class, new Intent());
+        MainActivity main = main("13800000001", 1);
+        ViewPager slides = (ViewPager) ((ViewGroup) main.findFragment(DoorFragment.class).getView().findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, slides.getAdapter().getCount());
+        slides.setCurrentItem(1, false);
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) slides.getChildAt(i).performClick();
+        }
+        FaqActivity faq = Stage.next(main, FaqActivity.class);
         RecyclerView tiles = faq.findViewById(R.id.rv);
         Stage.waitFor("tiles", () -> Stage.texts(tiles).equals(Arrays.asList("物业服务", "办事指南")));
         clickItem(tiles, 1);

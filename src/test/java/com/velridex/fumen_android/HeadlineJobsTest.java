@@ -5,11 +5,13 @@ import static com.velridex.fumen_android.MineJobsTest.main;
 import static com.velridex.fumen_android.MineJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.velridex.fumen_android.http.bean.resp.GetQmFeedbackRecord;
 import com.velridex.fumen_android.ui.main.MainActivity;
@@ -53,7 +55,7 @@ public class HeadlineJobsTest {
         assertFalse(Stage.texts(citizen).contains("Moved out"));
     }
 
-    /** H2: the publicity list shows the server's news; a tap opens the browser on the news content. */
+    /** H2: the publicity list shows the server's news; a tap opens the browser on the news link. */
     @Test
     public void h2_newsListOpensContent() {
         MainActivity main = main("13800000001");
@@ -62,7 +64,7 @@ public class HeadlineJobsTest {
         clickText(headline, (String) news.get("title"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(news.get("content"), open.getStringExtra("PARAM_URL"));
+        assertEquals(news.get("url"), open.getStringExtra("PARAM_URL"));
     }
 
     /** H3: the push list shows the tickets the server pushed; a tap opens the ticket's detail. */
@@ -87,7 +89,9 @@ public class HeadlineJobsTest {
     public void h4_homePageShowsNewsAndGuide() {
         MainActivity main = main("13800000001");
         View home = tab(main, 4, HomePageFragment.class, (String) Stage.server().stored("news").get(0).get("title"));
-        home.findViewById(R.id.home_banner_img).performClick();
+        ImageView banner = home.findViewById(R.id.home_banner_img);
+        assertNotNull(banner.getDrawable());
+        banner.performClick();
         assertEquals(UserGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -59,6 +59,7 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -127,9 +128,8 @@ public class DoorFragment extends BaseQRFragment<DoorPresenter> implements DoorC
 			}
 		});
 
-		// The banner starts with an empty image list, so the click handler only acts once images
-		// are supplied elsewhere.
-		List<String> bannerUrls = new ArrayList<>();
+		// Two placeholder slides; the second (position 1) opens the door FAQ.
+		List<Integer> bannerUrls = Arrays.asList(R.drawable.door_banner_1, R.drawable.door_banner_2);
 
 		//设置轮播样式
 		mBanner.setImageLoader(new GlideImageLoader()).
