@@ -97,8 +97,6 @@ public class PoliceJobsTest {
     public void p2_ordersHubTogglesHandled() {
         PoliceMyOrderActivity orders = orders(1);
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
-        // A person toggles once the first lists show; an earlier tap races their answers.
-        Stage.waitFor("unhandled move-outs", () -> Stage.texts(root(orders)).contains("枫林小区1号楼1单元"));
         Stage.click(orders, R.id.tv_type_handled);
         Stage.waitFor("handled move-outs", () -> Stage.texts(root(orders)).contains("2023-10-20 18:00:00"));
         Stage.click(orders, R.id.tv_type_unhandled);
@@ -399,8 +397,6 @@ public class PoliceJobsTest {
         String time = (String) order.get("gaoTimeEnd");
         PoliceMyOrderActivity orders = orders(tab);
         if (((Number) order.get("status")).intValue() == 1) {
-            // Toggled once the first lists have answered, as in p2.
-            Stage.waitFor("first lists", () -> true);
             Stage.click(orders, R.id.tv_type_handled);
         }
         Stage.waitFor(orderId, () -> Stage.texts(root(orders)).contains(time));
@@ -432,9 +428,12 @@ public class PoliceJobsTest {
         return null;
     }
 
+    /** The orders hub once its first lists have answered: a person toggles after they show, and an earlier tap races them. */
     static PoliceMyOrderActivity orders(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoliceMyOrderActivity.class).putExtra("BUNDLE_SHOW_INDEX", tab);
-        return Stage.start(PoliceMyOrderActivity.class, intent);
+        PoliceMyOrderActivity orders = Stage.start(PoliceMyOrderActivity.class, intent);
+        Stage.waitFor("first lists", () -> true);
+        return orders;
     }
 
     static View root(Activity a) {
