@@ -110,6 +110,7 @@ public class AppUserFindActivity extends PrimaryActivity<AppUserFindPresenter> i
 
         viewPagerScrollView = (ViewPagerScrollView) findViewById(R.id.view_pager_scroll_view);
         scrollDatas.clear();
+        scrollDatas.add(addEmpty(""));
         viewPagerScrollView.setData(scrollDatas);
         viewPagerScrollView.setSelectLinstener(new ViewPagerScrollView.ViewPagerSelectLinstener() {
             @Override
@@ -197,8 +198,8 @@ public class AppUserFindActivity extends PrimaryActivity<AppUserFindPresenter> i
         });
         recyclerView.setAdapter(adapter);
 
-        // With the strip empty at this point, whether this loads anything depends on
-        // ViewPagerScrollView handling an empty list.
+        // The strip holds only the root placeholder here, so selecting it loads the first
+        // address level.
         viewPagerScrollView.selectData(0);
 
         searchRecyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
