@@ -111,9 +111,9 @@ public class ResidentInfoActivity extends PrimaryActivity<ResidentInfoPresenter>
         mRxManager.on(this, "user.add.label.success", new Consumer<String>() {
             @Override
             public void accept(String userID) throws Exception {
-                // Reloads labels only when the event's id matches the shown user; this reads
-                // userDetailInfo, which is null until the detail load returns.
-                if (NullUtils.isNotEmpty(userID) && userID.equals(userDetailInfo.getId())) {
+                // Reloads labels only when the event's id matches the shown user, once
+                // userDetailInfo has loaded.
+                if (NullUtils.isNotEmpty(userID) && userDetailInfo != null && userID.equals(userDetailInfo.getId())) {
                     mPresenter.selectLabelByUserID(userId);
                 }
             }
@@ -175,6 +175,9 @@ public class ResidentInfoActivity extends PrimaryActivity<ResidentInfoPresenter>
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
+                                if (userDetailInfo == null) {
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 // The click handler reads userDetailInfo when it fires, not when
                                 // the chip was built.
@@ -213,6 +216,9 @@ public class ResidentInfoActivity extends PrimaryActivity<ResidentInfoPresenter>
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        if (userDetailInfo == null) {
+                            return;
+                        }
                         Intent intent = new Intent(ResidentInfoActivity.this, SelectLabelActivity.class);
                         intent.putExtra(SelectLabelActivity.BUNDLE_USERID, userDetailInfo.getId());
                         startActivity(intent);
