@@ -138,7 +138,7 @@ public class SelectLabelActivity extends PrimaryActivity<SelectLabelPresenter> i
     @Override
     public void getLabelDataResult(List<UserLabel> label) {
         this.datas.clear();
-        for (UserLabel userLabel : label) {
+        for (UserLabel userLabel : label != null ? label : new ArrayList<UserLabel>()) {
             this.datas.add(new UserLabelBean(
                     userLabel.getLabelId(),
                     userLabel.getLabelName(),
