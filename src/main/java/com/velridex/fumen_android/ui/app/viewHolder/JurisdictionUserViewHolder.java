@@ -64,6 +64,7 @@ public class JurisdictionUserViewHolder extends BaseBindRecyclerViewHolder<Juris
                 }
             });
         } else {
+            dataBinding.itemArrowImageView.setOnClickListener(null);
             showSubData(false);
         }
     }
