@@ -90,9 +90,8 @@ public class LeaveUserSectionDecoration extends RecyclerView.ItemDecoration {
             final View view = parent.getChildAt(i);
             final int position = parent.getChildAdapterPosition(view);
             long groupId = callback.getGroupId(position);
-            // This is a return, not a continue, so the first child with a negative group id stops
-            // the drawing of all headers below it.
-            if (groupId < 0) return;
+            // A child with a negative group id is skipped; headers below it are still drawn.
+            if (groupId < 0) continue;
             String textLine = callback.getGroupFirstLine(position);
             // An empty text falls back to " - ". That splits into two single spaces, so both slots
             // draw as blank without special cases.
