@@ -82,7 +82,7 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
 
   /**
    * These are static, so values from one visit to this screen stay alive for the next instance in
-   * the same process until they are overwritten.
+   * the same process until they are overwritten; the two upload ids are cleared in initData.
    */
   private static String PARAM_AM_ADDRESS_TYPE = "";// 地址类型
   private static String PARAM_AM_ADDRESS_ID = "";// 地址id
@@ -175,6 +175,8 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
         super.initData();
     mLoadingDialog = new LoadingDialog();
     mCalendar = Calendar.getInstance();
+    PARAM_FACE_UUID = "";
+    PARAM_CERT_PHOTO1_UUID = "";
 
     mPresenter = new IdentityAuthPresenter((App) getApplication(), this);
 
