@@ -98,7 +98,11 @@ public class PropertyAuthActivity extends BaseLoginActivity<PropertyAuthPresente
         // The house QR code is scanned from the title bar; its result is read in onActivityResult.
         mTitleBar.setRightText(getString(R.string.title_bar_scan)).setRightVisible(true);
         mTitleBar.setOnRightTextClickListener(v -> mRxManager.add(mRxPermissions.request(Manifest.permission.CAMERA)
-                .subscribe(granted -> startActivityForResult(new Intent(this, CaptureActivity.class), ZXING_SCANNIN_GREQUEST_CODE))));
+                .subscribe(granted -> {
+                    if (granted) {
+                        startActivityForResult(new Intent(this, CaptureActivity.class), ZXING_SCANNIN_GREQUEST_CODE);
+                    }
+                })));
     }
 
     @Override
