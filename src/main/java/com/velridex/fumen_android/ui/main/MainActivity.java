@@ -29,6 +29,7 @@ import java.util.ArrayList;
 public class MainActivity extends PrimaryActivity<BasePresenter> {
 
     public static final int TAB_NEW_DOOR = 5;
+    private static final String STATE_CURRENT_TAB = "state_current_tab";
 
     private final ISupportFragment[] mFragments = new ISupportFragment[8];
     private CommonTabLayout mTabLayout;
@@ -61,6 +62,9 @@ public class MainActivity extends PrimaryActivity<BasePresenter> {
             mFragments[5] = findFragment(NewDoorFragment.class);
             mFragments[6] = findFragment(ServiceFragment.class);
             mFragments[7] = findFragment(NewMineFragment.class);
+            if (savedInstanceState != null) {
+                mCurrent = savedInstanceState.getInt(STATE_CURRENT_TAB, 0);
+            }
         }
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (String title : getResources().getStringArray(R.array.main_tabs)) {
@@ -68,6 +72,7 @@ public class MainActivity extends PrimaryActivity<BasePresenter> {
         }
         mTabLayout = findViewById(R.id.tab_main);
         mTabLayout.setTabData(tabs);
+        mTabLayout.setCurrentTab(mCurrent);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -94,6 +99,12 @@ public class MainActivity extends PrimaryActivity<BasePresenter> {
 
     public int getCurrentTab() {
         return mCurrent;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_TAB, mCurrent);
     }
 
     @Override
