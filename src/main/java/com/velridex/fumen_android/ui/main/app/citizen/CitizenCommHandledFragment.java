@@ -140,9 +140,8 @@ public class CitizenCommHandledFragment extends BaseFragment<GetQmFeedbackListPr
     }
 
     private void refresh(RefreshLayout refreshLayout) {
-        // Resetting to 0 lets a refresh start over even after several pages were appended.
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        // Requesting page 0 lets a refresh start over even after several pages were appended.
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -165,7 +164,7 @@ public class CitizenCommHandledFragment extends BaseFragment<GetQmFeedbackListPr
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(records.size() < length);
-        page++;
+        page = 1;
         // Set before the new data so an empty result shows the empty view, not the loading view.
         mAdapter.setEmptyView(mViewEmpty);
         mAdapter.setNewData(records);
