@@ -204,7 +204,10 @@ public class FeedbackActivity extends SecondaryActivity<FeedbackPresenter> imple
                                 .withOptions(options).batchCompress(new FileBatchCallback() {
                             @Override
                             public void callback(boolean isSuccess, String[] outfile) {
-                                // Outputs are added whatever isSuccess says.
+                                // Outputs are added only when the whole batch compressed successfully.
+                                if (!isSuccess || outfile == null) {
+                                    return;
+                                }
                                 mAdapter.addMoreData(Arrays.asList(outfile));
                             }
                         });
