@@ -90,7 +90,7 @@ public class DeviceSearchPresenter extends BasePresenter<DeviceSearchContract.Vi
         // instead of three.
         mRxManager.add(RxTextView.textChanges(editText)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .switchMap(new Function<CharSequence, Observable<List<Door>>>() {
                     @Override
