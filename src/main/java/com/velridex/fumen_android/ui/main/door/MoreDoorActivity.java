@@ -123,7 +123,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
         mLoadingDialog = new LoadingDialog();
         mLoadingDialog.setHint(R.string.dialog_loading_hint_default).show(getSupportFragmentManager());
         // The two requests are independent, so the favourites callback may run before allData is
-        // filled; in that case its fallback of the first six devices finds nothing to add.
+        // filled; in that case the all-devices callback fills the default six when myData is empty.
         mPresenter.getComplexDevice();
         mPresenter.getFavoriteDevice();
     }
@@ -195,9 +195,8 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
                         }
                     }
                 }).showPopupWindow();
-                // Returning false leaves the long press unconsumed, so the popup is shown without
-                // the adapter treating the event as handled.
-                return false;
+                // Returning true consumes the long press, so no item click follows on release.
+                return true;
             }
         });
         myAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -242,8 +241,10 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
                                 }
                                 break;
                             case 1:
-                                // Assumes the long-pressed row is a device; a header row holds a
-                                // String and this cast would fail.
+                                // A header row holds a String, so only device rows are handled.
+                                if (edAllData.get(position).getItemType() != 2) {
+                                    break;
+                                }
                                 ComplexDeviceList data = (ComplexDeviceList) edAllData.get(position).getData();
                                 addShortcut(data.getCname(), data);
                                 ToastUtils.showShort("操作成功");
@@ -265,7 +266,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
                         }
                     }
                 }).showPopupWindow();
-                return false;
+                return true;
             }
         });
         allAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {//设置item的点击事件
@@ -364,6 +365,14 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
         }
         changeData();
         allAdapter.notifyDataSetChanged();
+        if (myData.isEmpty()) {
+            for (int j = 0; j < allData.size(); j++) {
+                if (allData.get(j).getItemType() == 2 && myData.size() < 6) {
+                    myData.add((ComplexDeviceList) allData.get(j).getData());
+                }
+            }
+            myAdapter.notifyDataSetChanged();
+        }
         mLoadingDialog.dismiss();
     }
 
@@ -525,8 +534,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
             ShortcutManager shortcutManager = (ShortcutManager) mContext.getSystemService(SHORTCUT_SERVICE);
             Intent shortcutInfoIntent = new Intent(mContext, MainActivity.class);
             shortcutInfoIntent.setAction(Intent.ACTION_VIEW);
-            // The device goes in as JSON on this path, but as a serializable extra on the older
-            // broadcast path, so MainActivity receives "install_key" in two different forms.
+            // The device goes in as JSON on both paths, which is the form NewDoorFragment reads.
             shortcutInfoIntent.putExtra("install_key", new Gson().toJson(data));
             // Records the phone number of the account logged in when the shortcut was made.
             shortcutInfoIntent.putExtra("INSTALL_PHONE_KEY", UserInfoCache.getUserInfo().getPhone());//当前登录的账号
@@ -539,13 +547,14 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
         } else {
             // Before 8.0 the shortcut is requested by broadcast, with the launch intent nested in
             // EXTRA_SHORTCUT_INTENT.
-            Intent shortcut = new Intent(mContext, MainActivity.class);
+            Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             shortcut.putExtra(sName, true);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, sName);
             Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(mContext, R.drawable.icon_open_door_common);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
             Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
-            launcherIntent.putExtra("install_key", data);
+            launcherIntent.putExtra("install_key", new Gson().toJson(data));
+            launcherIntent.putExtra("INSTALL_PHONE_KEY", UserInfoCache.getUserInfo().getPhone());
             launcherIntent.setClass(mContext, MainActivity.class);
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launcherIntent);
