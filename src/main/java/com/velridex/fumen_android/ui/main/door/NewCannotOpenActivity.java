@@ -96,6 +96,7 @@ public class NewCannotOpenActivity extends SecondaryActivity<CannotOpenPresenter
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh clears the backing list and restarts from page 0 before refetching.
                 mData.clear();
+                cannotOpenAdapter.notifyDataSetChanged();
                 page = 0;
                 addData();
             }
@@ -134,6 +135,7 @@ public class NewCannotOpenActivity extends SecondaryActivity<CannotOpenPresenter
                             cannotOpenAdapter.addData(records);
                             mRefreshLayout.finishLoadMore();
                         }
+                        mRefreshLayout.finishRefresh();
                         // The empty view is set only when nothing has been loaded at all; later
                         // empty pages keep the list.
                         if (cannotOpenAdapter.getData() != null && cannotOpenAdapter.getData().size() == 0) {
