@@ -40,12 +40,13 @@ public abstract class BaseQRFragment<P extends BaseQRPresenter> extends BaseMain
         mTitleBar.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The scanner opens when the permission result arrives, without checking granted.
+                // The scanner opens only when the permission result arrives granted.
                 mRxManager.add(mRxPermissions.request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
+                                if (!granted) return;
                                 //zxing
                                 Intent intent = new Intent();
                                 intent.setClass(BaseQRFragment.this.getSupportActivity(), CaptureActivity.class);
