@@ -273,13 +273,19 @@ public class MineFragment extends BaseQRFragment<MinePresenter> implements MineC
         } else {
             mSwitchBluetooth.setEnabled(true);
             // The switch starts checked only when both the radio is on and the app setting is on.
-            setBluetooth(mBluetoothAdapter.isEnabled() && AppSettingsPrefHelper.isBluetooth());
+            if (mBluetoothAdapter.isEnabled() && AppSettingsPrefHelper.isBluetooth()) {
+                setBluetooth(true);
+            } else {
+                mSwitchBluetooth.setChecked(false);
+                AppSettingsPrefHelper.setBluetooth(false);
+                stopBluetoothUnlockService();
+            }
             mSwitchBluetooth.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Turning the switch on while the app setting is off first asks for the
-                    // Bluetooth permissions and then for confirmation. Cancel reverts the switch
-                    // through setBluetooth(false). Other changes apply directly.
+                    // Bluetooth permissions and then for confirmation. Cancel unchecks the switch.
+                    // Other changes apply directly, except unchecking while the app setting is off.
                     if (isChecked && !AppSettingsPrefHelper.isBluetooth()) {
                         mRxManager.add(mRxPermissions.request(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
                                 .subscribe(new Consumer<Boolean>() {
@@ -292,7 +298,7 @@ public class MineFragment extends BaseQRFragment<MinePresenter> implements MineC
                                                     .setNegativeButton(R.string.alert_cancel, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            setBluetooth(false);
+                                                            mSwitchBluetooth.setChecked(false);
                                                         }
                                                     })
                                                     .setPositiveButton(R.string.alert_ensure, new DialogInterface.OnClickListener() {
@@ -306,7 +312,7 @@ public class MineFragment extends BaseQRFragment<MinePresenter> implements MineC
                                         }
                                     }
                                 }));
-                    } else setBluetooth(isChecked);
+                    } else if (isChecked || AppSettingsPrefHelper.isBluetooth()) setBluetooth(isChecked);
                 }
             });
 
