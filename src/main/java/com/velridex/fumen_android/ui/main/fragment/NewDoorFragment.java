@@ -206,7 +206,7 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
                     }
                 });
                 doorLongClickPopupWindow.showPopupWindow();
-                return false;
+                return true;
             }
         });
 
@@ -276,6 +276,7 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
     private void getUserDeviceByAddress(UserAddress address) {
         if (address == null || address.getId() <= 0) {
             commonDoorAdapter.addData(new ArrayList<>());
+            loadingDialog.dismiss();
         } else {
             CurrentUserAddressCache.saveCache(address);
             mPresenter.getFavoriteDevice();
@@ -482,7 +483,7 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
 
             mShortcutManager.requestPinShortcut(info, null); // 执行该处就会弹出创建桌面快捷方式的用户选择界面
         } else {
-            Intent addShortcutIntent = new Intent(getActivity(), MainActivity.class);
+            Intent addShortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             // 设置名字
             addShortcutIntent.putExtra(name, true);
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
@@ -490,7 +491,8 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
             // 设置目的地
             Intent myIntent = new Intent(Intent.ACTION_MAIN);
-            myIntent.putExtra("install_key", complexDeviceList);
+            myIntent.putExtra("install_key", new Gson().toJson(complexDeviceList));
+            myIntent.putExtra("INSTALL_PHONE_KEY", UserInfoCache.getUserInfo().getPhone());
             myIntent.setClass(getActivity(), MainActivity.class);
             myIntent.addCategory("android.intent.category.LAUNCHER");
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
