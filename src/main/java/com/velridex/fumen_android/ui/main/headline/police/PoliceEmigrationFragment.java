@@ -66,6 +66,9 @@ public class PoliceEmigrationFragment extends BaseFragment<PoliceEmigrationPrese
     @Override
     protected void initView(View view) {
         mPresenter = new PoliceEmigrationPresenter((App) getSupportActivity().getApplication(), this);
+        if (getArguments() != null) {
+            mStatus = getArguments().getInt(BUNDLE_STATUS, mStatus);
+        }
         mRefreshLayout = view.findViewById(R.id.layout_refresh);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(getSupportActivity()));
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(getSupportActivity()));
