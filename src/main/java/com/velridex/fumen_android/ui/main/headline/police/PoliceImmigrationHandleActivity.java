@@ -132,9 +132,9 @@ public class PoliceImmigrationHandleActivity extends SecondaryActivity<PoliceOrd
                                 } else if (mCheckReason1.isChecked()) {
                                     checkContent = mCheckReason1.getText().toString();
                                 }
-                                // Yes requires a preset remark; otherwise either a preset or typed
-                                // text is enough.
-                                if (mRadioGroup.getCheckedRadioButtonId() == R.id.btn_yes) {
+                                // Yes from a new user requires a preset remark; otherwise either a
+                                // preset or typed text is enough.
+                                if (mOrderUser.isNewUser() && mRadioGroup.getCheckedRadioButtonId() == R.id.btn_yes) {
                                     if (StringUtils.isBlank(checkContent)) {
                                         showToastMsg("请选择备注");
                                         return;
