@@ -1,6 +1,7 @@
 package com.velridex.fumen_android.ui.main.mine;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -316,7 +317,11 @@ public class AboutActivity extends SecondaryActivity<AboutPresenter>
                 smsToUri);
         // 短信内容
         mIntent.putExtra("sms_body", content);
-        startActivity(mIntent);
+        try {
+            startActivity(mIntent);
+        } catch (ActivityNotFoundException e) {
+            showToastMsg(R.string.share_failed);
+        }
     }
 
     @Override
