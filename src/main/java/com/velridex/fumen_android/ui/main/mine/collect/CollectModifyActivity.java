@@ -389,6 +389,9 @@ public class CollectModifyActivity extends SecondaryActivity<CollectModifyPresen
                 mUploadFaceDialog.show(getSupportFragmentManager(), String.valueOf(REQUEST_CODE_CHOOSE_FACE));
                 break;
             case R.id.btn_modify:
+                if (null == mNewUserAuth) {
+                    return;
+                }
                 // The checks run in order and stop at the first failure: card present, same id
                 // number, face present, then card format only if something was entered.
                 if ("11".equals(mNewUserAuth.getVo().getCertType())
