@@ -103,7 +103,7 @@ public class SupportUniversalOpenPresenter extends BasePresenter<SupportUniversa
         // keywords, so only the latest query reaches the view.
         mRxManager.add(RxTextView.textChanges(editText)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .switchMap(new Function<CharSequence, Observable<List<Device>>>() {
                     @Override
