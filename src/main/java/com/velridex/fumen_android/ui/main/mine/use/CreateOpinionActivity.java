@@ -223,8 +223,10 @@ public class CreateOpinionActivity extends SecondaryActivity<CreateOpinionPresen
                 Tiny.getInstance().source(filePaths.toArray(paths)).batchAsFile().withOptions(compressOptions).batchCompress(new FileBatchCallback() {
                     @Override
                     public void callback(boolean isSuccess, String[] outfile) {
-                        // isSuccess is not checked; whatever outfile holds is added to the list.
-                        mAdapter.addMoreData(Arrays.asList(outfile));
+                        // Only a successful batch with output files is added to the list.
+                        if (isSuccess && outfile != null) {
+                            mAdapter.addMoreData(Arrays.asList(outfile));
+                        }
                     }
                 });
 
@@ -238,7 +240,7 @@ public class CreateOpinionActivity extends SecondaryActivity<CreateOpinionPresen
         // Without cached user info there is no phone number to send, so the submit stops here and
         // the loading dialog is closed.
         if (mInfo == null) {
-            if (null != mLoadingDialog && mLoadingDialog.isVisible()) {
+            if (null != mLoadingDialog) {
                 mLoadingDialog.dismiss();
             }
             showToastMsg(R.string.error_token);
