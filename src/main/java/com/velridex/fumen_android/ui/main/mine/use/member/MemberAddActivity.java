@@ -664,10 +664,8 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
                         loadingDialog.setHint(R.string.dialog_loading_hint_upload_file)
                                 .show(getSupportFragmentManager(), String.valueOf(requestCode));
                     }
-                    // Compression and upload start before OCR returns, and a successful OCR with
-                    // more than five fields starts them again, so one capture can be uploaded
-                    // twice.
-                    mPresenter.compressImage(requestCode, images, false);
+                    // Compression and upload start only after a successful OCR with more than
+                    // five fields.
                     recognizeIDCard("front", filePath[0], new OnResultListener<IDCardResult>() {
                         @Override
                         public void onResult(IDCardResult result) {
@@ -675,7 +673,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
                                 L.i(result.toString());
                                 int count = result.getWordsResultNumber();
                                 // Fewer than six recognised fields is treated as a failed
-                                // front-side scan; the upload already started is not cancelled.
+                                // front-side scan and nothing is uploaded.
                                 if (count > 5) {
                                     if (!loadingDialog.isAdded()) {
                                         loadingDialog.setHint(R.string.dialog_loading_hint_upload_file)
@@ -683,6 +681,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
                                     }
                                     mPresenter.compressImage(requestCode, images, false);
                                 } else {
+                                    loadingDialog.dismiss();
                                     showErrMsg(getString(R.string.msg_ocr_err_id_card));
                                 }
                             }
@@ -690,6 +689,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
 
                         @Override
                         public void onError(OCRError error) {
+                            loadingDialog.dismiss();
                             L.e(error.getMessage());
                         }
                     });
