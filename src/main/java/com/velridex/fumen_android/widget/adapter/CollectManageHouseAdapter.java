@@ -106,10 +106,11 @@ public class CollectManageHouseAdapter extends RecyclerView.Adapter<CollectManag
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_delete:
-                    if (onItemClickListener != null) {
+                    int position = getAdapterPosition();
+                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                         // getAdapterPosition() is NO_POSITION (-1) during a pending layout, and
-                        // data.get(-1) then throws.
-                        onItemClickListener.onDeleteClick(data.get(getAdapterPosition()));
+                        // such a tap is ignored.
+                        onItemClickListener.onDeleteClick(data.get(position));
                     }
                     break;
             }
