@@ -114,8 +114,9 @@ public class CollectSearchAdapter extends RecyclerView.Adapter<CollectSearchAdap
         public void onClick(View v) {
             // Both the row and the nested list forward here; the position may be -1 while a layout
             // is pending.
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(data.get(getAdapterPosition()), getAdapterPosition());
+            int position = getAdapterPosition();
+            if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mItemClickListener.onItemClick(data.get(position), position);
             }
         }
 
