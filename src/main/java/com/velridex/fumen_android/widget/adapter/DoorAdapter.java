@@ -157,6 +157,9 @@ public class DoorAdapter extends RecyclerView.Adapter<DoorAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The new item is marked before the old one is cleared, so a repeat tap on the same
             // row leaves it selected.
             data.get(getAdapterPosition()).isSelected = true;
