@@ -46,8 +46,9 @@ public class HouseSelectPagerAdapter extends PagerAdapter {
         tabList.add(mEmpty);
         showData.clear();
         showData.add(items);
-        // mPosition is not cleared here, so repeated calls keep adding entries; only the entry at
-        // each index is read.
+        // mPosition is cleared here so choices made on earlier data do not carry over; only the
+        // entry at each index is read.
+        mPosition.clear();
         for (int i = 0; i < showData.size(); i++) {
             mPosition.add(new Position(i, -1));
         }
@@ -129,7 +130,7 @@ public class HouseSelectPagerAdapter extends PagerAdapter {
                 if (nextPosition != pointer) {
                     truncateList(position + 1);
                         for (int i = 0; i < mPosition.size(); i++) {
-                            if (i > nextPosition) {
+                            if (i > position) {
                                 Position position1 = mPosition.get(i);
                                 position1.value = -1;
                             }
