@@ -89,10 +89,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
 
             int groupId = callback.getGroupId(position);
-            // The first child with a negative group id ends the drawing pass for all rows that
-            // follow it.
+            // A child with a negative group id gets no header and is skipped.
             if (groupId < 0) {
-                return;
+                continue;
             }
             // The title is upper-cased, so the callback may return any case.
             String textLine = callback.getGroupFirstLine(position).toUpperCase();
