@@ -32,6 +32,7 @@ public class SystemMsgAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
                 break;
 
             case 2:
+            case 3:
                 SystemMsg msg = (SystemMsg) item.getData();
                 helper.setText(R.id.item_system_msg_title, StringUtils.stripToEmpty(msg.getTitle()));
                 helper.setText(R.id.item_system_msg_content, StringUtils.stripToEmpty(msg.getContent()));
