@@ -40,9 +40,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view by position from the current list, so the list must not change size
-        // without notifyDataSetChanged.
-        container.removeView(mViews.get(position));
+        // Removes the view passed as the page key, which stays valid after the list is replaced.
+        container.removeView((View) object);
     }
 
     @Override
