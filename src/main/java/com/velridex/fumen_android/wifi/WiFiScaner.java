@@ -177,6 +177,9 @@ public class WiFiScaner {
                 mWifiManager.setWifiEnabled(true);
             }
 
+            // Reset before startScan, so a broadcast that arrives early is already recorded and
+            // the wait is skipped.
+            mIsWifiScanCompleted = false;
             try {
                 // The receiver is registered before startScan so a fast broadcast is not missed.
                 mContext.registerReceiver(mWiFiScanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -190,12 +193,9 @@ public class WiFiScaner {
                 mLock.lock();
                 final long start = System.currentTimeMillis();
                 try {
-                    // Reset under the lock before awaiting, so a broadcast that arrives early
-                    // waits on the lock and then signals.
-                    mIsWifiScanCompleted = false;
                     // await returns false on timeout; results are then read directly, since the
                     // broadcast may never come.
-                    if (!mCondition.await(WIFI_SEARCH_TIMEOUT, TimeUnit.SECONDS)) {
+                    if (!mIsWifiScanCompleted && !mCondition.await(WIFI_SEARCH_TIMEOUT, TimeUnit.SECONDS)) {
                         fetchScanResult();
                         mIsWifiScanCompleted = true;
                     }
