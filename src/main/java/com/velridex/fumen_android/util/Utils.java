@@ -1,9 +1,13 @@
 package com.velridex.fumen_android.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
+
+import com.velridex.fumen_android.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,7 +52,11 @@ public class Utils {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.share_failed, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
