@@ -140,8 +140,7 @@ public class CitizenCommUnhandledFragment extends BaseFragment<GetQmFeedbackList
 
     private void refresh(RefreshLayout refreshLayout) {
         // A refresh always starts over from page 0, whatever was appended before.
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -162,6 +161,7 @@ public class CitizenCommUnhandledFragment extends BaseFragment<GetQmFeedbackList
      */
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(records.size() < length);
         page++;

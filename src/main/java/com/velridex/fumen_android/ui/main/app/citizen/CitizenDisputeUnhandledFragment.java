@@ -150,8 +150,7 @@ public class CitizenDisputeUnhandledFragment extends BaseFragment<GetQmFeedbackL
     }
 
     private void refresh(@NonNull RefreshLayout refreshLayout) {
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -169,6 +168,7 @@ public class CitizenDisputeUnhandledFragment extends BaseFragment<GetQmFeedbackL
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // Example: 20 records allows more loading; 7 records turns load-more off.
         refreshLayout.setNoMoreData(records.size() < length);

@@ -111,8 +111,7 @@ public class CitizenRepairHandledFragment extends BaseFragment<GetQmFeedbackList
     }
 
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -129,6 +128,7 @@ public class CitizenRepairHandledFragment extends BaseFragment<GetQmFeedbackList
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> list, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // E.g. 20 records leaves more enabled; 7 records marks the end.
         refreshLayout.setNoMoreData(list.size() < length);

@@ -141,10 +141,9 @@ public class CitizenRepairUnhandledFragment
     }
 
     private void refresh(@NonNull RefreshLayout refreshLayout) {
-        // Resetting to 0 before the request keeps a refresh from continuing at the page reached by
-        // earlier load-more calls.
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        // Page 0 is requested and page is reset only when it answers, so a refresh neither continues
+        // at the page reached by earlier load-more calls nor, when it fails, loses that page.
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -163,11 +162,12 @@ public class CitizenRepairUnhandledFragment
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> list, @NonNull RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A page shorter than length (20) means the server has nothing further, so load-more is
         // turned off; a full page of exactly 20 leaves it on even if nothing follows.
         refreshLayout.setNoMoreData(list.size() < length);
-        // page was reset to 0 by refresh, so after the first page it becomes 1 and the next
+        // page was reset to 0 above, so after the first page it becomes 1 and the next
         // load-more asks for page 1.
         page++;
         // The empty view is swapped in only after a successful load, so an empty result shows the

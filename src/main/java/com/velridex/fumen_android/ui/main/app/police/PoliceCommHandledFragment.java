@@ -113,8 +113,7 @@ public class PoliceCommHandledFragment extends BaseFragment<GetQmFeedbackListPre
     }
 
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -131,6 +130,7 @@ public class PoliceCommHandledFragment extends BaseFragment<GetQmFeedbackListPre
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> result, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A page shorter than 20 means the server has no more; e.g. 13 results disables load-more.
         refreshLayout.setNoMoreData(result.size() < length);

@@ -140,10 +140,9 @@ public class PoliceDisputeUnhandledFragment extends BaseFragment<GetQmFeedbackLi
 
     // 刷新功能
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
         // The final false routes the result to onGetQmFeedbackListSuccess, which replaces the list
         // instead of appending.
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
 
@@ -167,6 +166,7 @@ public class PoliceDisputeUnhandledFragment extends BaseFragment<GetQmFeedbackLi
     // 获取数据成功
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
+        page = 0;
         // 结束刷新
         refreshLayout.finishRefresh();
         // 是否含有下一页

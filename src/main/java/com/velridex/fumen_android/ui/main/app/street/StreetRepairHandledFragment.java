@@ -116,8 +116,7 @@ public class StreetRepairHandledFragment extends BaseFragment<GetQmFeedbackListP
     }
 
     private void refresh(@NonNull RefreshLayout refreshLayout) {
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -134,6 +133,7 @@ public class StreetRepairHandledFragment extends BaseFragment<GetQmFeedbackListP
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> data, @NonNull RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A page shorter than 20 means the last page was reached, so load-more is turned off.
         refreshLayout.setNoMoreData(data.size() < length);

@@ -124,9 +124,8 @@ public class StreetRepairUnhandledFragment extends BaseFragment<GetQmFeedbackLis
     }
 
     private void refresh(RefreshLayout refreshLayout) {
-        // Reset before requesting so a refresh always starts over from the first page.
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        // A refresh always starts over from the first page; page is reset when it answers.
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -145,6 +144,7 @@ public class StreetRepairUnhandledFragment extends BaseFragment<GetQmFeedbackLis
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> feedbackRecords, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A short page (fewer than 20) means the server has nothing more, so load-more is
         // disabled; e.g. 7 rows gives no footer loading.

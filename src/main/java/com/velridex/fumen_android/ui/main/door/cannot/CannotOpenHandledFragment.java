@@ -158,10 +158,9 @@ public class CannotOpenHandledFragment extends BaseFragment<GetQmFeedbackListPre
     ////////////////////////////////////////////////////////////////////////////
     // 刷新时重新开始翻页查询
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
         // Last argument false marks a full reload, answered by onGetQmFeedbackListSuccess rather
         // than the "more" callback.
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
     ////////////////////////////////////////////////////////////////////////////
 
@@ -181,6 +180,7 @@ public class CannotOpenHandledFragment extends BaseFragment<GetQmFeedbackListPre
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // With fewer than length records the footer is put into its no-more-data state right away.
         refreshLayout.setNoMoreData(records.size() < length);

@@ -167,9 +167,8 @@ public class CannotOpenUnhandledFragment extends BaseFragment<GetQmFeedbackListP
     ////////////////////////////////////////////////////////////////////////////
     // 刷新时重新开始翻页查询
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
         // Last argument false requests a full reload, answered by onGetQmFeedbackListSuccess.
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
     ////////////////////////////////////////////////////////////////////////////
 
@@ -188,6 +187,7 @@ public class CannotOpenUnhandledFragment extends BaseFragment<GetQmFeedbackListP
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A first page shorter than length switches the footer to no-more-data at once.
         refreshLayout.setNoMoreData(records.size() < length);

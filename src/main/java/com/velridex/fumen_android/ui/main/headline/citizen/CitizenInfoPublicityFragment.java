@@ -110,10 +110,9 @@ public class CitizenInfoPublicityFragment extends BaseFragment<CitizenInfoPublic
     }
 
     private void refresh(RefreshLayout refreshlayout) {
-        // Resets paging before the request so the reply is treated as page 0.
-        page = 0;
+        // Asks for page 0; paging is reset when the reply arrives, so a failed refresh keeps it.
         if (NetworkUtils.isAvailable()) {
-            mPresenter.getNews(page, length, refreshlayout, false);
+            mPresenter.getNews(0, length, refreshlayout, false);
         } else {
             refreshlayout.finishRefresh();
             refreshlayout.setNoMoreData(true);
@@ -136,6 +135,7 @@ public class CitizenInfoPublicityFragment extends BaseFragment<CitizenInfoPublic
 
     @Override
     public void getNewsSuccess(List<GetNewsRecord> getNewsRecords, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // Disables load-more when the first page is short, for example 7 records when the page
         // size is 20.

@@ -115,10 +115,10 @@ public class CitizenInfoPushFragment extends BaseFragment<CitizenInfoPushPresent
     }
 
     private void refresh(RefreshLayout refreshlayout) {
-        // Resets paging before the request so the reply is treated as the first page.
-        page = 0;
+        // Asks for the first page; paging is reset when the reply arrives, so a failed refresh
+        // keeps it.
         if (NetworkUtils.isAvailable()) {
-            mPresenter.pushQmFeedbackList(page, length, refreshlayout, false);
+            mPresenter.pushQmFeedbackList(0, length, refreshlayout, false);
         } else {
             refreshlayout.finishRefresh();
             refreshlayout.setNoMoreData(true);
@@ -149,6 +149,7 @@ public class CitizenInfoPushFragment extends BaseFragment<CitizenInfoPushPresent
 
     @Override
     public void pushQmFeedbackListSuccess(List<GetQmFeedbackRecord> records, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A first page shorter than 20 disables load-more straight away.
         refreshLayout.setNoMoreData(records.size() < length);

@@ -137,8 +137,7 @@ public class StreetSeekHelpFragment extends BaseFragment<GetQmFeedbackListPresen
         // When offline, no request is made. The refresh is ended, load-more is shut off and the
         // error view is shown. The current page index and list are left as they are.
         if (NetworkUtils.isAvailable()) {
-            page = 0;
-            mPresenter.getQmFeedbackList(page, length, processingStatus,
+            mPresenter.getQmFeedbackList(0, length, processingStatus,
                     problemType, refreshLayout, false);
         } else {
             refreshLayout.finishRefresh();
@@ -171,6 +170,7 @@ public class StreetSeekHelpFragment extends BaseFragment<GetQmFeedbackListPresen
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> list, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A page shorter than length means the server has no more. For example, 13 of 20 rows
         // turns load-more off.

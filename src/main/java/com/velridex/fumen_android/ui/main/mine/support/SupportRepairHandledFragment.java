@@ -119,8 +119,7 @@ public class SupportRepairHandledFragment extends BaseFragment<GetQmFeedbackList
     }
 
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
-        mPresenter.getQmFeedbackList(page, length, processingStatus, problemType, refreshLayout, false);
+        mPresenter.getQmFeedbackList(0, length, processingStatus, problemType, refreshLayout, false);
     }
 
     @Override
@@ -137,6 +136,7 @@ public class SupportRepairHandledFragment extends BaseFragment<GetQmFeedbackList
 
     @Override
     public void onGetQmFeedbackListSuccess(List<GetQmFeedbackRecord> data, RefreshLayout refreshLayout) {
+        page = 0;
         refreshLayout.finishRefresh();
         // A short page means the server has nothing more; for example 13 rows when 20 were asked
         // for turns load-more off.

@@ -91,9 +91,8 @@ public class OpenLogActivity extends SecondaryActivity<OpenLogPresenter>
      * 刷新
      */
     private void refresh(RefreshLayout refreshLayout) {
-        page = 0;
-        // Refresh always asks for offset 0. If the pager is not reset here, load more would resume
-        // from a stale page.
+        // Refresh always asks for offset 0; the pager is reset when it answers, so a failed refresh
+        // leaves load more where it was.
         mPresenter.openRecord(0, length, refreshLayout);
     }
 
