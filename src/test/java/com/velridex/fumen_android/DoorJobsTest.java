@@ -1,6 +1,7 @@
 package com.velridex.fumen_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -58,6 +60,7 @@ import com.velridex.fumen_android.ui.main.mine.support.SupportUniversalOpenActiv
 import com.velridex.fumen_android.ui.other.BrowserActivity;
 import com.velridex.fumen_android.widget.dialog.OpenDoorFailDialog;
 import com.velridex.fumen_android.widget.dialog.OpenDoorSuccessDialog;
+import com.velridex.widget.dialog.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,7 +161,10 @@ public class DoorJobsTest {
         RecyclerView all = more.findViewById(R.id.door_device_rv_all);
         RecyclerView mine = more.findViewById(R.id.door_device_rv_my);
         Stage.waitFor("all doors", () -> all.getAdapter().getItemCount() == 4);
-        settle(); // my doors: the saved ones, the first six by default, or none when they came before all doors
+        settle(); // my doors: the saved ones, or the first six by default
+        all.findViewHolderForAdapterPosition(0).itemView.performLongClick(); // a group's header holds no door
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_fast).performClick();
+        assertTrue(more.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
 
         Stage.click(more, R.id.door_device_bt_ed);
         while (mine.getAdapter().getItemCount() > 1) {
@@ -319,7 +325,7 @@ public class DoorJobsTest {
         NewDoorFragment tab = main.findFragment(NewDoorFragment.class);
         RecyclerView grid = tab.getView().findViewById(R.id.rv_app);
         Stage.waitFor("favourite doors", () -> Stage.texts(grid).contains("枫林小区南门") && grid.findViewHolderForAdapterPosition(1) != null);
-        grid.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.performLongClick()); // consumed: no open on release
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_fast).performClick();
         List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals("枫林小区南门", pinned.get(0).getShortLabel().toString());
@@ -400,15 +406,32 @@ public class DoorJobsTest {
         assertEquals("徐家汇花园", ((TextView) main.findViewById(R.id.new_door_adress)).getText().toString());
     }
 
-    /** D13: the hands-free switch on the mine tab: confirm, let the system turn Bluetooth on, and the setting
-     *  is kept and the auto-unlock service started by its action. */
+    /** D1 without a house: the door tab shows no doors and its loading spinner closes. */
+    @Test
+    public void d1_doorTabWithoutAHouseStopsLoading() {
+        MainActivity main = main("13800000005", MainActivity.TAB_NEW_DOOR);
+        settle();
+        assertFalse(shown(main.getSupportFragmentManager(), LoadingDialog.class));
+    }
+
+    /** D13: the hands-free switch on the mine tab: neither opening the tab nor cancelling turns the phone's
+     *  Bluetooth off; confirm, let the system turn Bluetooth on, and the setting is kept and the auto-unlock
+     *  service started by its action. */
     @Test
     public void d13_handsFreeBluetoothSwitch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = main("13800000001", 3);
-        ((CompoundButton) main.findViewById(R.id.switch_bluetooth)).setChecked(true);
+        CompoundButton handsFree = main.findViewById(R.id.switch_bluetooth);
+        handsFree.setChecked(true);
         Stage.waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        withText(first.getWindow().getDecorView(), main.getString(R.string.alert_cancel)).performClick();
+        assertFalse(handsFree.isChecked());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        handsFree.setChecked(true);
+        Stage.waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != first);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.alert_ensure)).performClick();
         Stage.waitFor("enable request", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent enable = shadowOf(main).peekNextStartedActivityForResult().intent;

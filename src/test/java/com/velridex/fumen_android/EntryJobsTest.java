@@ -186,7 +186,8 @@ public class EntryJobsTest {
         for (String level : new String[]{"上海市", "徐汇区", "枫林路街道", "枫林小区"}) tapInDialog(level);
         Stage.waitFor("house list", () -> "上海市徐汇区枫林路街道枫林小区".equals(textOf(property, R.id.tv_address)));
         Stage.click(property, R.id.tv_house);
-        for (String level : new String[]{"2号楼", "1单元", "102室"}) tapInDialog(level);
+        // A building changed after a unit was chosen offers the new building's units and rooms.
+        for (String level : new String[]{"1号楼", "1单元", "2号楼", "1单元", "102室"}) tapInDialog(level);
         Stage.waitFor("house", () -> "2号楼1单元102室".equals(textOf(property, R.id.tv_house)));
         Stage.click(property, R.id.btn_ensure);
         IdentityAuthActivity identity = Stage.next(property, IdentityAuthActivity.class);
@@ -272,6 +273,9 @@ public class EntryJobsTest {
         text(identity, R.id.et_name, "周杰");
         Stage.click(identity, R.id.btn_ensure);
         waitDialog("请选择性别");
+        identity = identityAuth("2", "1101", "100"); // a new visit: the last visit's photos are not sent again
+        Stage.click(identity, R.id.btn_ensure);
+        waitDialog("Please upload a face photo");
         assertEquals(0L, user("13900000062").get("authFlag"));
     }
 

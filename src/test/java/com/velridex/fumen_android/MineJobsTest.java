@@ -295,7 +295,8 @@ public class MineJobsTest {
         assertFalse(opinion.isFinishing());
     }
 
-    /** M10: about: the update check finds this the latest version; sharing by SMS carries the link, by WeChat reports failure without WeChat. */
+    /** M10: about: the update check finds this the latest version; sharing by SMS carries the link, by WeChat reports failure without WeChat,
+     *  and by SMS reports failure without a messaging app. */
     @Test
     public void m10_aboutUpdateAndShare() {
         MainActivity main = main("13800000001");
@@ -317,6 +318,12 @@ public class MineJobsTest {
         clickText(decor(ShadowDialog.getLatestDialog()), "发送给微信好友");
         assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
         about.findViewById(R.id.about_app).performClick(); // the mini program needs WeChat too: nothing opens
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes the SMS
+        about.findViewById(R.id.layout_share).performClick();
+        clickText(decor(ShadowDialog.getLatestDialog()), "发送给电话好友");
+        assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** M11: a collector registers a resident without a phone: relationship, complex and house, no document, a face photo, the fields. */

@@ -187,10 +187,11 @@ public class PoliceJobsTest {
         Stage.waitFor("companion", () -> Stage.texts(root(companion)).containsAll(Arrays.asList("13800000001", "Access records: 2")));
     }
 
-    /** P7: a search by name lists the person; the row opens the resident profile with labels. */
+    /** P7: browsing starts at the first address level; a search by name lists the person; the row opens the resident profile with labels. */
     @Test
     public void p7_searchOpensResidentProfile() {
         AppUserFindActivity find = search("孙丽");
+        assertEquals(20, ((RecyclerView) find.findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // browsing: first address level
         Stage.waitFor("result", () -> Stage.texts(find.findViewById(R.id.search_recycler_view)).contains("孙丽"));
         clickText(find.findViewById(R.id.search_recycler_view), "孙丽");
         ResidentInfoActivity profile = Stage.next(find, ResidentInfoActivity.class);
