@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Background jobs: push (B4), network state (B6), database and DI (B10), caches (B11), HTTP layer (B12). */
+/** Background jobs: push, network state, database and DI, caches, HTTP layer. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private static final String RESIDENT = "13800000001";
@@ -54,9 +54,9 @@ public class BackgroundJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** B4: a delivered push message becomes the app's notification; opening it clears the tray. */
+    /** A delivered push message becomes the app's notification; opening it clears the tray. */
     @Test
-    public void b4_pushMessageShownAsNotification() {
+    public void pushMessageShownAsNotification() {
         app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
                 .putExtra("title", "停水通知").putExtra("content", "明天9点停水").putExtra("customContent", "{\"key\":\"news-1\"}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,9 +72,9 @@ public class BackgroundJobsTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    /** B6: the main screen started offline loads the user on the Me tab once the network comes back. */
+    /** The main screen started offline loads the user on the Me tab once the network comes back. */
     @Test
-    public void b6_reconnectReloadsMineTab() {
+    public void reconnectReloadsMineTab() {
         Stage.loggedIn(RESIDENT);
         network(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class BackgroundJobsTest {
 
     /** Rule: with the network lost a refresh says so; when it returns the open log loads by itself. */
     @Test
-    public void b6_networkLossShownAndRecovered() throws Exception {
+    public void networkLossShownAndRecovered() throws Exception {
         Stage.loggedIn(RESIDENT);
         String live = System.getProperty("fumen.api.base");
         network(false);
@@ -110,9 +110,9 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** B10: the door tab keeps the user's doors in the greenDAO table (through App's Dagger graph) and lists them from it offline. */
+    /** The door tab keeps the user's doors in the greenDAO table (through App's Dagger graph) and lists them from it offline. */
     @Test
-    public void b10_doorsKeptInDatabase() {
+    public void doorsKeptInDatabase() {
         Stage.loggedIn(RESIDENT);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DataManager data = ((App) main.getApplication()).getDataManager();
@@ -128,9 +128,9 @@ public class BackgroundJobsTest {
         Stage.waitFor("doors from the database", () -> Stage.texts(offline.getWindow().getDecorView()).contains("1号楼1单元"));
     }
 
-    /** B11: user info and current address are cached; the Me tab shows them offline, watermarks use them. */
+    /** User info and current address are cached; the Me tab shows them offline, watermarks use them. */
     @Test
-    public void b11_userAndAddressCached() {
+    public void userAndAddressCached() {
         Stage.loggedIn(RESIDENT);
         Robolectric.buildActivity(MainActivity.class).setup();
         Stage.waitFor("user and address cached",
@@ -146,9 +146,9 @@ public class BackgroundJobsTest {
         assertTrue(texts.toString(), texts.contains("张伟") && texts.contains(house));
     }
 
-    /** B12 rule: an answer that is not JSON (a portal page) is mapped to the app's error; its cookie is kept and sent back. */
+    /** An answer that is not JSON (a portal page) is mapped to the app's error; its cookie is kept and sent back. */
     @Test
-    public void b12_unreadableAnswerMappedToAppError() throws Exception {
+    public void unreadableAnswerMappedToAppError() throws Exception {
         List<String> accepts = new ArrayList<>(), cookies = new ArrayList<>();
         HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         portal.createContext("/", ex -> {

@@ -86,7 +86,7 @@ import java.util.Map;
 
 import fumenserver.FumenServer;
 
-/** Door and unlock jobs (D1-D16, B1-B3, B7-B9) and the rules they rest on. */
+/** Door and unlock jobs and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorJobsTest {
     private FumenServer server;
@@ -97,9 +97,9 @@ public class DoorJobsTest {
         LibDevModel.clearNear();
     }
 
-    /** D1 (new tab 5): my favourite doors in their order; a tap opens the door through the server. */
+    /** The new door tab: my favourite doors in their order; a tap opens the door through the server. */
     @Test
-    public void d1_newDoorTabShowsFavouritesAndOpensOne() {
+    public void newDoorTabShowsFavouritesAndOpensOne() {
         MainActivity main = main("13800000001", MainActivity.TAB_NEW_DOOR);
         NewDoorFragment tab = main.findFragment(NewDoorFragment.class);
         RecyclerView grid = tab.getView().findViewById(R.id.rv_app);
@@ -112,9 +112,9 @@ public class DoorJobsTest {
         assertEquals(before + 1, opens(1, 3));
     }
 
-    /** D1 (legacy tab 1): the doors of my house, the first preselected; sliding opens it. */
+    /** The legacy door tab: the doors of my house, the first preselected; sliding opens it. */
     @Test
-    public void d1_legacyDoorTabSlidesToOpen() {
+    public void legacyDoorTabSlidesToOpen() {
         MainActivity main = main("13800000001", 1);
         DoorFragment tab = main.findFragment(DoorFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
@@ -125,10 +125,10 @@ public class DoorJobsTest {
         assertEquals(before + 1, opens(1, 3));
     }
 
-    /** D2: with hands-free Bluetooth on, an "xm" door near the phone opens over Bluetooth (nothing reaches
+    /** With hands-free Bluetooth on, an "xm" door near the phone opens over Bluetooth (nothing reaches
      *  the server); any other door still opens through the server. */
     @Test
-    public void d2_engineOpensXmDoorOverBluetoothOthersThroughServer() {
+    public void engineOpensXmDoorOverBluetoothOthersThroughServer() {
         MainActivity main = main("13800000002", MainActivity.TAB_NEW_DOOR);
         NewDoorFragment tab = main.findFragment(NewDoorFragment.class);
         RecyclerView grid = tab.getView().findViewById(R.id.rv_app);
@@ -149,10 +149,10 @@ public class DoorJobsTest {
         Stage.waitFor("opened through the server", () -> opens(2, 1) == before + 1);
     }
 
-    /** D3 and the favourites' order: "more" lists all my doors; edit my doors (delete, add), done stores
+    /** "more" lists all my doors; edit my doors (delete, add), done stores
      *  them in the order shown, and the door tab shows them in that order on return. */
     @Test
-    public void d3_editMyDoorsStoresTheirOrder() {
+    public void editMyDoorsStoresTheirOrder() {
         MainActivity main = main("13800000003", MainActivity.TAB_NEW_DOOR);
         NewDoorFragment tab = main.findFragment(NewDoorFragment.class);
         Stage.waitFor("door tab", () -> ((RecyclerView) tab.getView().findViewById(R.id.rv_app)).getAdapter().getItemCount() > 0);
@@ -181,9 +181,9 @@ public class DoorJobsTest {
         Stage.waitFor("my doors in order", () -> Stage.texts(grid).equals(Arrays.asList("2号楼1单元", "枫林小区南门")));
     }
 
-    /** D4: the search screen lists the doors cached from my house, filters them by a keyword and opens one. */
+    /** The search screen lists the doors cached from my house, filters them by a keyword and opens one. */
     @Test
-    public void d4_searchCachedDoorsAndOpenOne() {
+    public void searchCachedDoorsAndOpenOne() {
         DeviceSearchActivity search = search("13800000001");
         RecyclerView list = search.findViewById(R.id.recycler_view);
         Stage.waitFor("cached doors", () -> list.getAdapter().getItemCount() == 3);
@@ -228,10 +228,10 @@ public class DoorJobsTest {
         assertEquals(records, server.stored("records").size());
     }
 
-    /** D5 (with B7-B9): on the door's own access point ("JZGM" Wi-Fi) a "cy" door is unlocked over the LAN
+    /** On the door's own access point ("JZGM" Wi-Fi) a "cy" door is unlocked over the LAN
      *  with the phone in the 3320 command; the door refuses a phone it does not know (9301). */
     @Test
-    public void d5_wifiDoorUnlocksOnItsAccessPoint() {
+    public void wifiDoorUnlocksOnItsAccessPoint() {
         DeviceSearchActivity search = search("13800000001");
         shadowOf(search.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -252,9 +252,9 @@ public class DoorJobsTest {
         assertEquals(records, server.stored("records").size());
     }
 
-    /** D6: the title-bar scan button of a main tab opens the scanner; a door QR code opens that door by serial. */
+    /** The title-bar scan button of a main tab opens the scanner; a door QR code opens that door by serial. */
     @Test
-    public void d6_scanDoorQrFromMainTab() {
+    public void scanDoorQrFromMainTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = main("13800000001", 1);
         View tab = main.findFragment(DoorFragment.class).getView();
@@ -272,10 +272,10 @@ public class DoorJobsTest {
         assertEquals(before + 1, opens(1, 1));
     }
 
-    /** D7: "visitor" on the door tab: my house, a visitor type and a validity give a pass code; the SMS share
+    /** "visitor" on the door tab: my house, a visitor type and a validity give a pass code; the SMS share
      *  carries its link. */
     @Test
-    public void d7_visitorPassSharedBySms() {
+    public void visitorPassSharedBySms() {
         MainActivity main = main("13800000001", MainActivity.TAB_NEW_DOOR);
         Stage.waitFor("user info", () -> UserInfoCache.getUserInfo() != null);
         Stage.click(main, R.id.tv_door_visitor);
@@ -296,10 +296,10 @@ public class DoorJobsTest {
         assertTrue(sms.getStringExtra("sms_body").contains("share2/index.html?authCode=" + code.get("authCode")));
     }
 
-    /** D8: "empower" on the legacy tab grants the selected door of my house: a code for that door and house,
+    /** "empower" on the legacy tab grants the selected door of my house: a code for that door and house,
      *  shown as a QR code. */
     @Test
-    public void d8_grantSelectedDoor() {
+    public void grantSelectedDoor() {
         MainActivity main = main("13800000001", 1);
         View tab = main.findFragment(DoorFragment.class).getView();
         Stage.waitFor("doors of my house", () -> ((RecyclerView) tab.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
@@ -313,10 +313,10 @@ public class DoorJobsTest {
         assertEquals("枫林小区1号楼1单元101室", code.get("addressName"));
     }
 
-    /** D12: long-press a door on the tab, "add to desktop": the pinned shortcut brings the running main screen
+    /** Long-press a door on the tab, "add to desktop": the pinned shortcut brings the running main screen
      *  back, which opens that door at once. */
     @Test
-    public void d12_desktopShortcutOpensTheDoor() {
+    public void desktopShortcutOpensTheDoor() {
         Stage.loggedIn("13800000001");
         ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = running.get();
@@ -336,10 +336,10 @@ public class DoorJobsTest {
         Stage.waitFor("success dialog", () -> shown(tab.getFragmentManager(), OpenDoorSuccessDialog.class));
     }
 
-    /** D9 and the server's failure status on open: a shortcut to a door I no longer hold is refused (status 1),
+    /** The server's failure status on open: a shortcut to a door I no longer hold is refused (status 1),
      *  the fail dialog offers a report, and the report names that door. */
     @Test
-    public void d9_refusedOpenIsReported() {
+    public void refusedOpenIsReported() {
         main("13800000001", MainActivity.TAB_NEW_DOOR);
         Stage.waitFor("user info", () -> UserInfoCache.getUserInfo() != null);
         Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction(Intent.ACTION_VIEW)
@@ -365,10 +365,10 @@ public class DoorJobsTest {
         assertEquals("5", "" + fb.get("houseAddressId"));
     }
 
-    /** D10: "can't open" lists my door-fault reports, newest first, including one just filed from its
+    /** "can't open" lists my door-fault reports, newest first, including one just filed from its
      *  "breakdown" entry (for my current house); a report opens in detail. */
     @Test
-    public void d10_trackMyDoorFaultReports() {
+    public void trackMyDoorFaultReports() {
         MainActivity main = main("13800000001", MainActivity.TAB_NEW_DOOR);
         Stage.waitFor("user info and house", () -> UserInfoCache.getUserInfo() != null && CurrentUserAddressCache.getCurrentUserAddress() != null);
         Stage.click(main, R.id.tv_door_cannotopen);
@@ -390,9 +390,9 @@ public class DoorJobsTest {
         assertEquals("单元门刷脸不开", ((TextView) detail.findViewById(R.id.tv_fault_desc)).getText().toString());
     }
 
-    /** D11: the community bar opens the community list of the city; the one picked shows on the door tab. */
+    /** The community bar opens the community list of the city; the one picked shows on the door tab. */
     @Test
-    public void d11_pickTheCommunity() {
+    public void pickTheCommunity() {
         MainActivity main = main("13800000001", MainActivity.TAB_NEW_DOOR);
         Stage.click(main, R.id.new_door_bt_address);
         AddressManagerActivity picker = Stage.next(main, AddressManagerActivity.class);
@@ -406,19 +406,19 @@ public class DoorJobsTest {
         assertEquals("徐家汇花园", ((TextView) main.findViewById(R.id.new_door_adress)).getText().toString());
     }
 
-    /** D1 without a house: the door tab shows no doors and its loading spinner closes. */
+    /** Without a house the door tab shows no doors and its loading spinner closes. */
     @Test
-    public void d1_doorTabWithoutAHouseStopsLoading() {
+    public void doorTabWithoutAHouseStopsLoading() {
         MainActivity main = main("13800000005", MainActivity.TAB_NEW_DOOR);
         settle();
         assertFalse(shown(main.getSupportFragmentManager(), LoadingDialog.class));
     }
 
-    /** D13: the hands-free switch on the mine tab: neither opening the tab nor cancelling turns the phone's
+    /** The hands-free switch on the mine tab: neither opening the tab nor cancelling turns the phone's
      *  Bluetooth off; confirm, let the system turn Bluetooth on, and the setting is kept and the auto-unlock
      *  service started by its action. */
     @Test
-    public void d13_handsFreeBluetoothSwitch() {
+    public void handsFreeBluetoothSwitch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -444,10 +444,10 @@ public class DoorJobsTest {
         });
     }
 
-    /** D14: the legacy tab's banner shows two slides; the second opens the door FAQ, which shows my role's
+    /** The legacy tab's banner shows two slides; the second opens the door FAQ, which shows my role's
      *  tiles; a tile opens its page. */
     @Test
-    public void d14_doorFaqTilesOpenTheirPages() {
+    public void doorFaqTilesOpenTheirPages() {
         MainActivity main = main("13800000001", 1);
         ViewPager slides = (ViewPager) ((ViewGroup) main.findFragment(DoorFragment.class).getView().findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, slides.getAdapter().getCount());
@@ -464,9 +464,9 @@ public class DoorJobsTest {
         assertEquals("http://127.0.0.1/faq/guide.html", page.getStringExtra("PARAM_URL"));
     }
 
-    /** D15: maintenance staff's "universal open" lists every device, searches the cached list and opens any door. */
+    /** Maintenance staff's "universal open" lists every device, searches the cached list and opens any door. */
     @Test
-    public void d15_maintenanceOpensAnyDevice() {
+    public void maintenanceOpensAnyDevice() {
         MainActivity main = main("13800000005", 3);
         Stage.waitFor("support rows", () -> main.findViewById(R.id.layout_support).getVisibility() == View.VISIBLE);
         Stage.click(main, R.id.layout_support_universal_open);
@@ -481,9 +481,9 @@ public class DoorJobsTest {
         assertEquals(before + 1, opens(5, 5));
     }
 
-    /** D16: maintenance staff see unhandled door-fault tickets, open one and handle it with an opinion. */
+    /** Maintenance staff see unhandled door-fault tickets, open one and handle it with an opinion. */
     @Test
-    public void d16_maintenanceHandlesDoorFaultTicket() throws Exception {
+    public void maintenanceHandlesDoorFaultTicket() throws Exception {
         String ticket = "北门按钮坏了" + System.nanoTime();
         request("addQmFeedback", "token=" + server.tokenOf("13800000006") + "&problemType=wfkm&houseAddressId=2&houseAddress="
                 + URLEncoder.encode("枫林小区北门", "UTF-8") + "&faultDescription=" + URLEncoder.encode(ticket, "UTF-8"));
@@ -510,10 +510,10 @@ public class DoorJobsTest {
         assertEquals("钱师傅", fb.get("processingPerson"));
     }
 
-    /** B1 (with B2's alarm tick): the auto-unlock service scans, opens the strongest cached door in range over
+    /** The auto-unlock service scans, opens the strongest cached door in range over
      *  Bluetooth and, having opened it, scans again 5 s later through the receiver. */
     @Test
-    public void b1_autoUnlockOpensStrongestDoorThenRearms() {
+    public void autoUnlockOpensStrongestDoorThenRearms() {
         MainActivity main = main("13800000001", 1);
         Stage.waitFor("doors cached", () -> cached(main, 2) != null);
         AppSettingsPrefHelper.setBluetooth(true);
@@ -535,9 +535,9 @@ public class DoorJobsTest {
         });
     }
 
-    /** B2: after boot the receiver starts the auto-unlock service only while the setting is on. */
+    /** After boot the receiver starts the auto-unlock service only while the setting is on. */
     @Test
-    public void b2_bootStartsAutoUnlockOnlyWhenOn() {
+    public void bootStartsAutoUnlockOnlyWhenOn() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Stage.waitFor("broadcast", () -> true);
@@ -548,10 +548,10 @@ public class DoorJobsTest {
         assertEquals(BluetoothUnlockService.ACTION_BLUETOOTH_UNLOCK, shadowOf(app).getNextStartedService().getAction());
     }
 
-    /** B3 (D12 legacy): long-press a door on the legacy tab, create the shortcut; it fires the unlock action,
+    /** Long-press a door on the legacy tab, create the shortcut; it fires the unlock action,
      *  whose invisible screen hands the door id to UnlockService, which opens it through the server. */
     @Test
-    public void b3_legacyShortcutUnlocksThroughService() {
+    public void legacyShortcutUnlocksThroughService() {
         MainActivity main = main("13800000001", 1);
         RecyclerView list = main.findFragment(DoorFragment.class).getView().findViewById(R.id.recycler_view);
         Stage.waitFor("doors of my house", () -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);

@@ -63,7 +63,7 @@ import javax.imageio.ImageIO;
 import fumenserver.FumenServer;
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** Entry jobs (E1-E8) from the launcher, and the shared screens (U1-U3). */
+/** Entry jobs from the launcher, and the shared screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
 
@@ -75,6 +75,7 @@ public class EntryJobsTest {
     @Before
     public void setUp() {
         server = Stage.server();
+        server.reset(); // each test from the seed: a card photo archived by one is recognised by the next
         RxJavaPlugins.setErrorHandler(crashes::add);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -85,9 +86,9 @@ public class EntryJobsTest {
         assertEquals("errors that end the app", java.util.Collections.emptyList(), crashes);
     }
 
-    /** E1: after the update check, a first run goes to the guide, no token to login, a token to the main screen. */
+    /** After the update check, a first run goes to the guide, no token to login, a token to the main screen. */
     @Test
-    public void e1_splashRoutesByFirstRunAndToken() {
+    public void splashRoutesByFirstRunAndToken() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Stage.next(splash, GuideActivity.class);
 
@@ -100,9 +101,9 @@ public class EntryJobsTest {
         Stage.next(splash, MainActivity.class);
     }
 
-    /** E1 rule and update: a forced newer version is offered with Download only, not dismissible; the download is handed to the installer. */
+    /** Update: a forced newer version is offered with Download only, not dismissible; the download is handed to the installer. */
     @Test
-    public void e1_forcedUpdateHasNoCancelThenDownloadsAndInstalls() throws Exception {
+    public void forcedUpdateHasNoCancelThenDownloadsAndInstalls() throws Exception {
         server.setVersion(99_000_000, server.baseUrl() + "getImg?uuid=img-face-1", true);
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
@@ -126,9 +127,9 @@ public class EntryJobsTest {
         }
     }
 
-    /** E2: the third guide page's enter button marks the guide seen and opens login. */
+    /** The third guide page's enter button marks the guide seen and opens login. */
     @Test
-    public void e2_guideEnterOpensLogin() {
+    public void guideEnterOpensLogin() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ((BGABanner) guide.findViewById(R.id.banner_guide_content)).setCurrentItem(2); // swiped to the last page
         Stage.waitFor("page 3", () -> guide.findViewById(R.id.btn_guide_enter) != null);
@@ -137,9 +138,9 @@ public class EntryJobsTest {
         assertFalse(SPUtils.$().getBoolean("isFirst", true));
     }
 
-    /** E3: an SMS code for an authenticated user's phone logs in: token and phone kept, main screen opened. */
+    /** An SMS code for an authenticated user's phone logs in: token and phone kept, main screen opened. */
     @Test
-    public void e3_loginWithSmsCodeOpensMain() {
+    public void loginWithSmsCodeOpensMain() {
         LoginActivity login = Stage.start(LoginActivity.class, null);
         logIn(login, "13800000001");
         Stage.next(login, MainActivity.class);
@@ -147,9 +148,9 @@ public class EntryJobsTest {
         assertEquals("13800000001", SPUtils.$().getString("user_phone"));
     }
 
-    /** E3 rules: the mobile number is checked before anything is sent, then the code must not be blank. */
+    /** Login rules: the mobile number is checked before anything is sent, then the code must not be blank. */
     @Test
-    public void e3_loginChecksMobileThenCode() {
+    public void loginChecksMobileThenCode() {
         LoginActivity login = Stage.start(LoginActivity.class, null);
         text(login, R.id.et_mobile, "1380000");
         Stage.click(login, R.id.tv_btn_code);
@@ -166,9 +167,9 @@ public class EntryJobsTest {
         assertEquals(null, SPUtils.$().getString("user_token"));
     }
 
-    /** E4: the agreement link on login opens the terms page. */
+    /** The agreement link on login opens the terms page. */
     @Test
-    public void e4_agreementLinkOpensTerms() {
+    public void agreementLinkOpensTerms() {
         LoginActivity login = Stage.start(LoginActivity.class, null);
         Stage.click(login, R.id.login_xy);
         ProtocolActivity terms = Stage.next(login, ProtocolActivity.class);
@@ -176,9 +177,9 @@ public class EntryJobsTest {
         assertEquals("https://www.app-site.example/protocol/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** E5: a new user picks relationship, complex and house; identity authentication opens with them. */
+    /** A new user picks relationship, complex and house; identity authentication opens with them. */
     @Test
-    public void e5_propertyAuthPicksHouse() {
+    public void propertyAuthPicksHouse() {
         PropertyAuthActivity property = newUser("13900000051");
         Stage.waitFor("relationships", () -> Stage.texts(property.findViewById(R.id.rv_relationship)).contains("家属"));
         tap(property.findViewById(R.id.rv_relationship), "家属");
@@ -197,9 +198,9 @@ public class EntryJobsTest {
         assertEquals("200", extras.getString("relationship"));
     }
 
-    /** E5: a house QR code scanned from the title bar fills the complex and offers that unit's rooms. */
+    /** A house QR code scanned from the title bar fills the complex and offers that unit's rooms. */
     @Test
-    public void e5_houseQrCodeOffersItsRooms() {
+    public void houseQrCodeOffersItsRooms() {
         PropertyAuthActivity property = newUser("13900000052");
         tap(property.getWindow().getDecorView(), "Scan");
         ShadowActivity.IntentForResult scan = shadowOf(property).getNextStartedActivityForResult();
@@ -212,9 +213,9 @@ public class EntryJobsTest {
         Stage.waitFor("house", () -> "102室".equals(textOf(property, R.id.tv_house)));
     }
 
-    /** E6: face and ID-card photos uploaded, the form filled; the server records the identity and house, main opens. */
+    /** Face and ID-card photos uploaded, the form filled; the server records the identity and house, main opens. */
     @Test
-    public void e6_identityAuthSubmits() {
+    public void identityAuthSubmits() {
         newUser("13900000061");
         IdentityAuthActivity identity = identityAuth("2", "1102", "100");
         uploadFace(identity);
@@ -244,9 +245,9 @@ public class EntryJobsTest {
                 && "1102".equals(String.valueOf(m.get("houseId"))) && "户主".equals(m.get("relationship"))));
     }
 
-    /** E6 rules: house, relationship, face, card photo, number, ID checksum, name, sex are checked in that order. */
+    /** Identity form rules: house, relationship, face, card photo, number, ID checksum, name, sex are checked in that order. */
     @Test
-    public void e6_checksInFieldOrder() {
+    public void checksInFieldOrder() {
         newUser("13900000062");
         IdentityAuthActivity identity = identityAuth(null, null, "100");
         Stage.click(identity, R.id.btn_ensure);
@@ -279,9 +280,9 @@ public class EntryJobsTest {
         assertEquals(0L, user("13900000062").get("authFlag"));
     }
 
-    /** E7: a user who never authenticated is stopped on the main screen and sent to property authentication. */
+    /** A user who never authenticated is stopped on the main screen and sent to property authentication. */
     @Test
-    public void e7_unauthenticatedUserIsSentToAuth() {
+    public void unauthenticatedUserIsSentToAuth() {
         newUser("13900000071");
         MainActivity main = Stage.start(MainActivity.class, null);
         waitDialog("Please verify your identity first");
@@ -290,9 +291,9 @@ public class EntryJobsTest {
         Stage.next(main, PropertyAuthActivity.class);
     }
 
-    /** E7 rule: the server's token-invalid answer shows the re-login dialog; confirming signs out to login. */
+    /** The server's token-invalid answer shows the re-login dialog; confirming signs out to login. */
     @Test
-    public void e7_invalidTokenLeadsToReLogin() {
+    public void invalidTokenLeadsToReLogin() {
         Stage.loggedIn("13800000001");
         SPUtils.$().put("user_token", "expired-token");
         MainActivity main = Stage.start(MainActivity.class, null);
@@ -304,9 +305,9 @@ public class EntryJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** E8: the main screen of a street officer shows the street hub on the app tab; show(int) switches tabs. */
+    /** The main screen of a street officer shows the street hub on the app tab; show(int) switches tabs. */
     @Test
-    public void e8_mainShellFollowsRole() {
+    public void mainShellFollowsRole() {
         Stage.loggedIn("13800000004");
         MainActivity main = Stage.start(MainActivity.class, null);
         Stage.waitFor("role from user info", () -> SPUtils.$().getInt("user_role", 3) == 2);
@@ -318,9 +319,9 @@ public class EntryJobsTest {
         Stage.waitFor("door tab", () -> main.findFragment(NewDoorFragment.class).isVisible() && app.isHidden());
     }
 
-    /** U1: the face photo on the identity details opens in the image viewer, loaded from the server. */
+    /** The face photo on the identity details opens in the image viewer, loaded from the server. */
     @Test
-    public void u1_imageViewerShowsPhoto() {
+    public void imageViewerShowsPhoto() {
         Stage.loggedIn("13800000001");
         IdentityAuthDetailActivity detail = Stage.start(IdentityAuthDetailActivity.class, null);
         Stage.waitFor("details", () -> Stage.texts(detail.getWindow().getDecorView()).contains("张伟"));
@@ -330,18 +331,18 @@ public class EntryJobsTest {
         Stage.waitFor("photo", () -> image.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** U2: the in-app browser loads the page its opener names. */
+    /** The in-app browser loads the page its opener names. */
     @Test
-    public void u2_browserLoadsUrl() {
+    public void browserLoadsUrl() {
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_URL", "http://127.0.0.1/faq/guide.html");
         BrowserActivity browser = Stage.start(BrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtras(bundle));
         assertEquals("http://127.0.0.1/faq/guide.html", shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** U3: a picked photo of another certificate is compressed to at most 800 px and uploaded as type 3. */
+    /** A picked photo of another certificate is compressed to at most 800 px and uploaded as type 3. */
     @Test
-    public void u3_photoPickCompressUpload() throws Exception {
+    public void photoPickCompressUpload() throws Exception {
         newUser("13900000091");
         IdentityAuthActivity identity = identityAuth("2", "1101", "100");
         tap(identity.getWindow().getDecorView(), identity.getString(R.string.ui_other_card));

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Headline, news and messages (H1-H5), from the main screen's tabs. */
+/** Headline, news and messages, from the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineJobsTest {
 
@@ -42,9 +42,9 @@ public class HeadlineJobsTest {
         Stage.server();
     }
 
-    /** H1: the headline tab shows the police pages for a stored police role and the citizen pages for a resident. */
+    /** The headline tab shows the police pages for a stored police role and the citizen pages for a resident. */
     @Test
-    public void h1_headlineTabFollowsRole() {
+    public void headlineTabFollowsRole() {
         Stage.loggedIn("13800000003");
         SPUtils.$().put("user_role", 1);
         View police = tab(main(null), 0, HeadlineFragment.class, "Moved out");
@@ -55,9 +55,9 @@ public class HeadlineJobsTest {
         assertFalse(Stage.texts(citizen).contains("Moved out"));
     }
 
-    /** H2: the publicity list shows the server's news; a tap opens the browser on the news link. */
+    /** The publicity list shows the server's news; a tap opens the browser on the news link. */
     @Test
-    public void h2_newsListOpensContent() {
+    public void newsListOpensContent() {
         MainActivity main = main("13800000001");
         Map<String, Object> news = Stage.server().stored("news").get(0);
         View headline = tab(main, 0, HeadlineFragment.class, (String) news.get("title"));
@@ -67,9 +67,9 @@ public class HeadlineJobsTest {
         assertEquals(news.get("url"), open.getStringExtra("PARAM_URL"));
     }
 
-    /** H3: the push list shows the tickets the server pushed; a tap opens the ticket's detail. */
+    /** The push list shows the tickets the server pushed; a tap opens the ticket's detail. */
     @Test
-    public void h3_pushedTicketOpensDetail() {
+    public void pushedTicketOpensDetail() {
         MainActivity main = main("13800000001");
         Map<String, Object> pushed = Stage.server().stored("feedback").stream()
                 .filter(fb -> Boolean.TRUE.equals(fb.get("push"))).findFirst().get();
@@ -84,9 +84,9 @@ public class HeadlineJobsTest {
         Stage.waitFor("the ticket's text", () -> Stage.texts(detail.getWindow().getDecorView()).contains(pushed.get("faultDescription")));
     }
 
-    /** H4: the home tab hosts the news list; its banner opens the user guide. */
+    /** The home tab hosts the news list; its banner opens the user guide. */
     @Test
-    public void h4_homePageShowsNewsAndGuide() {
+    public void homePageShowsNewsAndGuide() {
         MainActivity main = main("13800000001");
         View home = tab(main, 4, HomePageFragment.class, (String) Stage.server().stored("news").get(0).get("title"));
         ImageView banner = home.findViewById(R.id.home_banner_img);
@@ -95,9 +95,9 @@ public class HeadlineJobsTest {
         assertEquals(UserGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H5 (and the rule: the unread count follows reading): the dot shows while messages are unread, opening each one reads it. */
+    /** The dot shows while messages are unread; opening each one reads it, and the unread count follows. */
     @Test
-    public void h5_messagesAndUnreadDotFollowReading() {
+    public void messagesAndUnreadDotFollowReading() {
         org.robolectric.android.controller.ActivityController<MainActivity> controller = MineJobsTest.mainController("13800000001");
         MainActivity main = controller.get();
         View mine = tab(main, 7, NewMineFragment.class, "System messages");

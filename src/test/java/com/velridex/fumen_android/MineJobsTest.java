@@ -79,7 +79,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-/** Mine, profile and settings (M1-M14), from the main screen's mine tabs. */
+/** Mine, profile and settings, from the main screen's mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -89,9 +89,9 @@ public class MineJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** M1: the legacy mine tab shows the resident's card and rows; the new one the same user with both badges; a collector sees the collect rows. */
+    /** The legacy mine tab shows the resident's card and rows; the new one the same user with both badges; a collector sees the collect rows. */
     @Test
-    public void m1_mineTabsShowTheUser() {
+    public void mineTabsShowTheUser() {
         MainActivity main = main("13800000001");
         View mine = tab(main, 3, MineFragment.class, "枫林小区1号楼1单元101室");
         List<String> texts = Stage.texts(mine);
@@ -107,9 +107,9 @@ public class MineJobsTest {
         assertFalse(Stage.texts(collector).contains("My consultations"));
     }
 
-    /** M1 when the server refuses the token: the legacy mine tab no longer crashes; the re-login prompt signs out. */
+    /** When the server refuses the token: the legacy mine tab no longer crashes; the re-login prompt signs out. */
     @Test
-    public void m1_refusedTokenLeadsToLogin() {
+    public void refusedTokenLeadsToLogin() {
         Stage.loggedIn("13800000001");
         SPUtils.$().put("user_token", "expired");
         MainActivity main = main(null);
@@ -123,9 +123,9 @@ public class MineJobsTest {
         assertTrue(reLogin);
     }
 
-    /** M2 and the rule: sign-out clears the token, the caches and the cookies, and goes back to login. */
+    /** Sign-out clears the token, the caches and the cookies, and goes back to login. */
     @Test
-    public void m2_profileAndSignOutClearsTokenCachesCookies() throws Exception {
+    public void profileAndSignOutClearsTokenCachesCookies() throws Exception {
         MainActivity main = main("13800000001");
         View mine = tab(main, 3, MineFragment.class, "枫林小区1号楼1单元101室");
         java.lang.reflect.Method store = RetrofitApi.class.getDeclaredMethod("getCookieStore");
@@ -149,9 +149,9 @@ public class MineJobsTest {
         assertTrue(login.getBooleanExtra("RE_LOGIN", false));
     }
 
-    /** M3 and the rule: switching role changes what the tabs show. */
+    /** Switching role changes what the tabs show. */
     @Test
-    public void m3_switchRoleChangesTabs() {
+    public void switchRoleChangesTabs() {
         MainActivity main = main("13800000003");
         tab(main, 0, HeadlineFragment.class, "Public notices");
         View mine = tab(main, 3, MineFragment.class, "居民");
@@ -171,9 +171,9 @@ public class MineJobsTest {
         assertFalse(Stage.texts(services).contains("Consulting"));
     }
 
-    /** M4: a resident of two houses picks the other one; the mine tab and the cache follow. */
+    /** A resident of two houses picks the other one; the mine tab and the cache follow. */
     @Test
-    public void m4_switchCurrentProperty() throws Exception {
+    public void switchCurrentProperty() throws Exception {
         MainActivity main = main(newResident("双房" + suffix(), "1102", "2101"));
         View mine = tab(main, 3, MineFragment.class, "枫林小区1号楼1单元102室");
         mine.findViewById(R.id.layout_property).performClick();
@@ -184,9 +184,9 @@ public class MineJobsTest {
         assertEquals(2101, CurrentUserAddressCache.getCurrentUserAddress().getId());
     }
 
-    /** M5: the identity and house authentication details of the user. */
+    /** The identity and house authentication details of the user. */
     @Test
-    public void m5_myAuthentications() {
+    public void myAuthentications() {
         MainActivity main = main("13800000001");
         View mine = tab(main, 3, MineFragment.class, "枫林小区1号楼1单元101室");
         mine.findViewById(R.id.layout_use_id_auth).performClick();
@@ -197,9 +197,9 @@ public class MineJobsTest {
         Stage.waitFor("the house", () -> Stage.texts(decor(houses)).contains("枫林小区1号楼1单元101室"));
     }
 
-    /** M6: the family members of the current house. */
+    /** The family members of the current house. */
     @Test
-    public void m6_familyMembers() {
+    public void familyMembers() {
         MainActivity main = main("13800000001");
         View mine = tab(main, 3, MineFragment.class, "枫林小区1号楼1单元101室");
         mine.findViewById(R.id.layout_use_member).performClick();
@@ -207,9 +207,9 @@ public class MineJobsTest {
         Stage.waitFor("the member", () -> Stage.texts(decor(members)).containsAll(Arrays.asList("李娜", "枫林小区1号楼1单元101室")));
     }
 
-    /** M7: a householder adds a family member: the member's phone and SMS code, the relationship, a document and a face photo, the fields. */
+    /** A householder adds a family member: the member's phone and SMS code, the relationship, a document and a face photo, the fields. */
     @Test
-    public void m7_addFamilyMember() throws Exception {
+    public void addFamilyMember() throws Exception {
         MainActivity main = main("13800000001");
         View mine = tab(main, 3, MineFragment.class, "枫林小区1号楼1单元101室");
         mine.findViewById(R.id.layout_use_member).performClick();
@@ -246,9 +246,9 @@ public class MineJobsTest {
         Stage.waitFor("the new member listed", () -> Stage.texts(decor(again)).contains(name));
     }
 
-    /** M8: the door open log lists the user's openings, 20 a page, and a pull-up loads the next page. */
+    /** The door open log lists the user's openings, 20 a page, and a pull-up loads the next page. */
     @Test
-    public void m8_openLogPages() throws Exception {
+    public void openLogPages() throws Exception {
         String phone = newResident("开门" + suffix(), "2101");
         for (int i = 0; i < 21; i++) http("open?id=5&token=" + Stage.server().tokenOf(phone), null);
         MainActivity main = main(phone);
@@ -264,9 +264,9 @@ public class MineJobsTest {
         assertEquals(21, list.getAdapter().getItemCount());
     }
 
-    /** M9: an opinion with its category is stored and the screen closes. */
+    /** An opinion with its category is stored and the screen closes. */
     @Test
-    public void m9_opinionIsStored() {
+    public void opinionIsStored() {
         MainActivity main = main("13800000001");
         View mine = tab(main, 7, NewMineFragment.class, "张伟");
         mine.findViewById(R.id.mine_yj).performClick();
@@ -284,7 +284,7 @@ public class MineJobsTest {
 
     /** Rule: an empty opinion is refused and nothing is posted. */
     @Test
-    public void m9_emptyOpinionIsRefused() {
+    public void emptyOpinionIsRefused() {
         Stage.loggedIn("13800000001");
         int before = Stage.server().stored("opinions").size();
         CreateOpinionActivity opinion = Stage.start(CreateOpinionActivity.class, new Intent());
@@ -295,10 +295,10 @@ public class MineJobsTest {
         assertFalse(opinion.isFinishing());
     }
 
-    /** M10: about: the update check finds this the latest version; sharing by SMS carries the link, by WeChat reports failure without WeChat,
+    /** About: the update check finds this the latest version; sharing by SMS carries the link, by WeChat reports failure without WeChat,
      *  and by SMS reports failure without a messaging app. */
     @Test
-    public void m10_aboutUpdateAndShare() {
+    public void aboutUpdateAndShare() {
         MainActivity main = main("13800000001");
         View mine = tab(main, 3, MineFragment.class, "张伟");
         mine.findViewById(R.id.layout_about).performClick();
@@ -326,9 +326,9 @@ public class MineJobsTest {
         assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M11: a collector registers a resident without a phone: relationship, complex and house, no document, a face photo, the fields. */
+    /** A collector registers a resident without a phone: relationship, complex and house, no document, a face photo, the fields. */
     @Test
-    public void m11_collectorRegistersResident() throws Exception {
+    public void collectorRegistersResident() throws Exception {
         MainActivity main = main("13800000004");
         View mine = tab(main, 3, MineFragment.class, "Collect a resident");
         mine.findViewById(R.id.layout_collect_add).performClick();
@@ -372,9 +372,9 @@ public class MineJobsTest {
                 && "2101".equals(String.valueOf(m.get("houseId"))) && "户主".equals(m.get("relationship"))));
     }
 
-    /** M12: a collector finds a resident by name and corrects the door card number. */
+    /** A collector finds a resident by name and corrects the door card number. */
     @Test
-    public void m12_collectorCorrectsResident() throws Exception {
+    public void collectorCorrectsResident() throws Exception {
         String name = "改卡" + suffix();
         String phone = newResident(name, "2101");
         MainActivity main = main("13800000004");
@@ -392,9 +392,9 @@ public class MineJobsTest {
                 .anyMatch(u -> phone.equals(u.get("phone")) && "3017".equals(u.get("card"))));
     }
 
-    /** M13: a collector lists a resident's houses; adding one is still under development. */
+    /** A collector lists a resident's houses; adding one is still under development. */
     @Test
-    public void m13_collectorListsResidentHouses() throws Exception {
+    public void collectorListsResidentHouses() throws Exception {
         String name = "管房" + suffix();
         newResident(name, "1102", "2101");
         MainActivity main = main("13800000004");
@@ -410,7 +410,7 @@ public class MineJobsTest {
         assertTrue(Stage.texts(decor(ShadowDialog.getLatestDialog())).contains("功能开发中"));
     }
 
-    // M14 (change password) has no test: ModifyPasswordActivity is an empty orphan that nothing opens, with no endpoint.
+    // Change password has no test: ModifyPasswordActivity is an empty orphan that nothing opens, with no endpoint.
 
     /** The face step of the add screens: the upload button, the dialog's choose button, a picked photo. */
     private static void uploadFace(android.app.Activity add) throws IOException {

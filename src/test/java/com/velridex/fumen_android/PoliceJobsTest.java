@@ -70,19 +70,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Police jobs (P1-P11) through the app. */
+/** Police jobs through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceJobsTest {
 
     @Before
     public void setUp() {
+        Stage.server().reset(); // each test from the seed: the orders and tickets they decide stay decided
         Stage.loggedIn("13800000003");
         SPUtils.$().put("user_role", 1);
     }
 
-    /** P1: the App tab of a police user shows the police hub (not the street one); an entry opens the orders hub. */
+    /** The App tab of a police user shows the police hub (not the street one); an entry opens the orders hub. */
     @Test
-    public void p1_policeHubOpensOrders() {
+    public void policeHubOpensOrders() {
         MainActivity main = hub();
         List<String> texts = Stage.texts(root(main));
         assertTrue(texts.contains("Jurisdiction"));
@@ -92,9 +93,9 @@ public class PoliceJobsTest {
         Stage.waitFor("move-outs", () -> Stage.texts(root(orders)).contains("枫林小区1号楼1单元"));
     }
 
-    /** P2: the orders hub opens on the asked tab; the handled toggle re-queries the lists. */
+    /** The orders hub opens on the asked tab; the handled toggle re-queries the lists. */
     @Test
-    public void p2_ordersHubTogglesHandled() {
+    public void ordersHubTogglesHandled() {
         PoliceMyOrderActivity orders = orders(1);
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
         Stage.click(orders, R.id.tv_type_handled);
@@ -103,9 +104,9 @@ public class PoliceJobsTest {
         Stage.waitFor("unhandled move-outs", () -> !Stage.texts(root(orders)).contains("2023-10-20 18:00:00"));
     }
 
-    /** P3: a new resident's order: detail with companions and chart, decide "no" with a preset remark. */
+    /** A new resident's order: detail with companions and chart, decide "no" with a preset remark. */
     @Test
-    public void p3_newResidentDecided() {
+    public void newResidentDecided() {
         PoliceImmigrationDetailActivity detail = openOrder(0, "XZ20231101001", PoliceImmigrationDetailActivity.class);
         Stage.waitFor("companions", () -> Stage.texts(root(detail)).contains("Companions: 1"));
         Stage.click(detail, R.id.btn_handle);
@@ -120,9 +121,9 @@ public class PoliceJobsTest {
         Stage.waitFor("detail refreshed", () -> Stage.texts(root(detail)).contains("王警官"));
     }
 
-    /** P4: a move-out order decided "not moved" with a reason; the membership stays. */
+    /** A move-out order decided "not moved" with a reason; the membership stays. */
     @Test
-    public void p4_moveOutDecided() {
+    public void moveOutDecided() {
         PoliceEmigrationDetailActivity detail = openOrder(1, "BL20231102001", PoliceEmigrationDetailActivity.class);
         Stage.waitFor("detail", () -> Stage.texts(root(detail)).contains("13800000002"));
         Stage.click(detail, R.id.btn_handle);
@@ -138,9 +139,9 @@ public class PoliceJobsTest {
         Stage.waitFor("detail refreshed", () -> Stage.texts(root(detail)).contains("外出务工，房屋仍在住"));
     }
 
-    /** P5: care persons filtered by label and care level, then followed up with a note. */
+    /** Care persons filtered by label and care level, then followed up with a note. */
     @Test
-    public void p5_carePersonFollowedUp() {
+    public void carePersonFollowedUp() {
         PoliceMyOrderActivity orders = orders(2);
         Stage.waitFor("care list", () -> Stage.texts(root(orders)).contains("2023-11-03 10:00:00"));
         orders.findViewById(R.id.label_name_view).performClick();
@@ -162,9 +163,9 @@ public class PoliceJobsTest {
         assertEquals("已电话联系，身体无恙", row("orders", "orderId", "GA20231103001").get("dealOpinion"));
     }
 
-    /** P6: from a new resident's order: the hourly bar chart, the access log, and a companion's record. */
+    /** From a new resident's order: the hourly bar chart, the access log, and a companion's record. */
     @Test
-    public void p6_accessRecordAndCompanion() {
+    public void accessRecordAndCompanion() {
         PoliceImmigrationDetailActivity detail = openOrder(0, "XZ20231101001", PoliceImmigrationDetailActivity.class);
         Stage.waitFor("companions", () -> Stage.texts(root(detail)).contains("Companions: 1"));
         float opens = 0;
@@ -187,9 +188,9 @@ public class PoliceJobsTest {
         Stage.waitFor("companion", () -> Stage.texts(root(companion)).containsAll(Arrays.asList("13800000001", "Access records: 2")));
     }
 
-    /** P7: browsing starts at the first address level; a search by name lists the person; the row opens the resident profile with labels. */
+    /** Browsing starts at the first address level; a search by name lists the person; the row opens the resident profile with labels. */
     @Test
-    public void p7_searchOpensResidentProfile() {
+    public void searchOpensResidentProfile() {
         AppUserFindActivity find = search("孙丽");
         assertEquals(20, ((RecyclerView) find.findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // browsing: first address level
         Stage.waitFor("result", () -> Stage.texts(find.findViewById(R.id.search_recycler_view)).contains("孙丽"));
@@ -198,9 +199,9 @@ public class PoliceJobsTest {
         Stage.waitFor("profile", () -> Stage.texts(root(profile)).containsAll(Arrays.asList("13800000006", "独居老人")));
     }
 
-    /** P8: a label's people; following one at a care level, then unfollowing after confirming. */
+    /** A label's people; following one at a care level, then unfollowing after confirming. */
     @Test
-    public void p8_labelCareMarked() throws Exception {
+    public void labelCareMarked() throws Exception {
         call("13800000003", "GET", "addLabel", "userId", "1", "labelId", "1", "remark", "P8 老人独居");
         LabelViewActivity labels = Stage.start(LabelViewActivity.class, new Intent());
         Stage.waitFor("labels", () -> Stage.texts(root(labels)).contains("独居老人"));
@@ -218,9 +219,9 @@ public class PoliceJobsTest {
         Stage.waitFor("uncared", () -> Boolean.FALSE.equals(userLabel(1, 1).get("care")));
     }
 
-    /** P9: tag a resident from the profile with a label and a note; the note shows on the label's page. */
+    /** Tag a resident from the profile with a label and a note; the note shows on the label's page. */
     @Test
-    public void p9_labelAddedWithNote() {
+    public void labelAddedWithNote() {
         Intent intent = new Intent().putExtra("BUNDLE_SHOW_ADD", true).putExtra("userID", "5");
         ResidentInfoActivity profile = Stage.start(ResidentInfoActivity.class, intent);
         // Details and labels load in parallel; the add button reads the details when tapped.
@@ -240,9 +241,9 @@ public class PoliceJobsTest {
         Stage.waitFor("note", () -> Stage.texts(root(detail)).containsAll(Arrays.asList("P9 多次深夜出入", "王警官")));
     }
 
-    /** P10: a resident's message to the police, answered from the hub's public-opinion page. */
+    /** A resident's message to the police, answered from the hub's public-opinion page. */
     @Test
-    public void p10_communicationTicketAnswered() throws IOException {
+    public void communicationTicketAnswered() throws IOException {
         call("13800000001", "POST", "addQmFeedback", "problemType", "jmgt", "faultDescription", "P10 夜间施工噪音");
         PoliceCommActivity comm = entry(hub(), "警民沟通", PoliceCommActivity.class);
         assertTrue(Stage.texts(root(comm)).contains("Messages"));
@@ -256,9 +257,9 @@ public class PoliceJobsTest {
         assertEquals("王警官", ticket.get("processingPerson"));
     }
 
-    /** P11: a dispute mediation request, mediated from the hub. */
+    /** A dispute mediation request, mediated from the hub. */
     @Test
-    public void p11_disputeMediated() throws IOException {
+    public void disputeMediated() throws IOException {
         call("13800000001", "POST", "addQmFeedback", "problemType", "jftj", "disputeType", "jftj-lljf", "faultDescription", "P11 占用公共走廊");
         PoliceDisputeActivity disputes = entry(hub(), "纠纷调解", PoliceDisputeActivity.class);
         PoliceHandleActivity handle = handleTicket(disputes, "P11 占用公共走廊", PoliceDisputeDetailActivity.class);

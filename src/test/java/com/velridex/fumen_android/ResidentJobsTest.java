@@ -73,7 +73,7 @@ import java.util.Map;
 
 import fumenserver.FumenServer;
 
-/** Resident jobs (R1-R9) of seed resident 13800000001, from the main screen. */
+/** Resident jobs of seed resident 13800000001, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentJobsTest {
     private static final String RESIDENT = "13800000001";
@@ -86,9 +86,9 @@ public class ResidentJobsTest {
         server = Stage.server();
     }
 
-    /** R1: the App tab's resident hub, the door tab's resident grid and the Service tab lead to the resident screens. */
+    /** The App tab's resident hub, the door tab's resident grid and the Service tab lead to the resident screens. */
     @Test
-    public void r1_citizenHubOpensEachService() {
+    public void citizenHubOpensEachService() {
         MainActivity main = main();
         main.show(2);
         ViewPager hub = fragmentView(main, AppCitizenFragment.class).findViewById(R.id.view_pager);
@@ -116,9 +116,9 @@ public class ResidentJobsTest {
         next(main, ConsultingActivity.class);
     }
 
-    /** R2: a question is answered with matching FAQ titles; a title gives its answer, the trailing link the consult form. */
+    /** A question is answered with matching FAQ titles; a title gives its answer, the trailing link the consult form. */
     @Test
-    public void r2_consultingChatAnswersFromFaq() {
+    public void consultingChatAnswersFromFaq() {
         main();
         ConsultingActivity chat = Stage.start(ConsultingActivity.class, new Intent());
         ((TextView) chat.findViewById(R.id.et_msg)).setText("家庭成员怎么加");
@@ -130,9 +130,9 @@ public class ResidentJobsTest {
         next(chat, CitizenInfoConsultActivity.class);
     }
 
-    /** R3: a consultation with its description goes to the server as a jmgt ticket of the resident. */
+    /** A consultation with its description goes to the server as a jmgt ticket of the resident. */
     @Test
-    public void r3_consultationSubmittedToPolice() {
+    public void consultationSubmittedToPolice() {
         main();
         String question = "R3 楼下夜里很吵 " + System.nanoTime();
         Map<String, Object> stored = consult(question);
@@ -141,9 +141,9 @@ public class ResidentJobsTest {
         assertEquals(0L, ((Number) stored.get("processingStatus")).longValue());
     }
 
-    /** R4: the Mine tab's consultation row lists my unhandled consultation, and its detail. */
+    /** The Mine tab's consultation row lists my unhandled consultation, and its detail. */
     @Test
-    public void r4_myConsultationsListedUnhandled() {
+    public void myConsultationsListedUnhandled() {
         MainActivity main = main();
         String question = "R4 小区门口停车 " + System.nanoTime();
         consult(question);
@@ -157,9 +157,9 @@ public class ResidentJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.layout_reply).getVisibility());
     }
 
-    /** R5: a repair of a type picked from the server's list, with a photo uploaded first, is stored with that photo. */
+    /** A repair of a type picked from the server's list, with a photo uploaded first, is stored with that photo. */
     @Test
-    public void r5_repairReportWithPhoto() throws IOException {
+    public void repairReportWithPhoto() throws IOException {
         main();
         RepairFeedbackActivity form = Stage.start(RepairFeedbackActivity.class, repairIntent());
         Stage.waitFor("repair types", () -> {
@@ -179,9 +179,9 @@ public class ResidentJobsTest {
         assertTrue(Arrays.equals(photo, server.image((String) stored.get("imgUuids"))));
     }
 
-    /** R6: the Mine tab's repair row lists my unhandled repair; the list's button opens a new repair form. */
+    /** The Mine tab's repair row lists my unhandled repair; the list's button opens a new repair form. */
     @Test
-    public void r6_repairReportsTracked() {
+    public void repairReportsTracked() {
         MainActivity main = main();
         RepairFeedbackActivity form = Stage.start(RepairFeedbackActivity.class, repairIntent());
         String desc = "R6 路灯不亮 " + System.nanoTime();
@@ -196,9 +196,9 @@ public class ResidentJobsTest {
         assertEquals("ggssbx-ldbx", next(reports, RepairFeedbackActivity.class).getStringExtra("disputeType"));
     }
 
-    /** R7: a dispute of a picked type is filed from the mediation screen, then listed and opened there. */
+    /** A dispute of a picked type is filed from the mediation screen, then listed and opened there. */
     @Test
-    public void r7_disputeMediationAppliedAndFollowed() {
+    public void disputeMediationAppliedAndFollowed() {
         main();
         CitizenDisputeActivity disputes = Stage.start(CitizenDisputeActivity.class, new Intent());
         // An empty list offers the report in its empty view, a filled one in the button under it.
@@ -227,9 +227,9 @@ public class ResidentJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_handle).getVisibility());
     }
 
-    /** R8: the lost-person screens: the notice, the form, the progress list with its detail, the example. */
+    /** The lost-person screens: the notice, the form, the progress list with its detail, the example. */
     @Test
-    public void r8_lostPersonScreens() {
+    public void lostPersonScreens() {
         ManLostDirectionsActivity directions = Stage.start(ManLostDirectionsActivity.class, new Intent());
         Stage.click(directions, R.id.btn_handle_start);
         assertTrue(Stage.texts(Stage.next(directions, ManLostFillActivity.class).getWindow().getDecorView())
@@ -242,9 +242,9 @@ public class ResidentJobsTest {
         Stage.next(directions, ManLostExampleActivity.class);
     }
 
-    /** R9: the ID-card and case progress notes and the phone directory page, from the hub's service page. */
+    /** The ID-card and case progress notes and the phone directory page, from the hub's service page. */
     @Test
-    public void r9_staticInquiriesAndPhoneDirectory() {
+    public void staticInquiriesAndPhoneDirectory() {
         CitizenMoreActivity more = Stage.start(CitizenMoreActivity.class,
                 new Intent().putExtra(CitizenMoreActivity.BUNDLE_SHOW, 2));
         View grid = more.findViewById(R.id.view_pager);

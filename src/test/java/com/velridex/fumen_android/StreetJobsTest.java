@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Street-office jobs (S1-S3) through the app, as the street user (role 2). */
+/** Street-office jobs through the app, as the street user (role 2). */
 @RunWith(RobolectricTestRunner.class)
 public class StreetJobsTest {
 
@@ -40,9 +40,9 @@ public class StreetJobsTest {
         SPUtils.$().put("user_role", 2);
     }
 
-    /** S1: the App tab of a street user shows the street hub (not the police one); resident help is titled for the street. */
+    /** The App tab of a street user shows the street hub (not the police one); resident help is titled for the street. */
     @Test
-    public void s1_streetHubOpensResidentHelp() {
+    public void streetHubOpensResidentHelp() {
         MainActivity main = hub();
         List<String> texts = Stage.texts(root(main));
         assertTrue(texts.contains("Grid"));
@@ -51,9 +51,9 @@ public class StreetJobsTest {
         assertTrue(Stage.texts(root(help)).contains("Requests for help"));
     }
 
-    /** S2: a resident's public-facility repair report, handled without a reply (optional here). */
+    /** A resident's public-facility repair report, handled without a reply (optional here). */
     @Test
-    public void s2_repairTicketHandled() throws Exception {
+    public void repairTicketHandled() throws Exception {
         call("13800000001", "POST", "addQmFeedback", "problemType", "ggssbx", "disputeType", "ggssbx-sgbx", "faultDescription", "S2 地下室水管漏水");
         StreetRepairActivity repairs = entry(hub(), "公共设施维修", StreetRepairActivity.class);
         PoliceHandleActivity handle = handleTicket(repairs, "S2 地下室水管漏水", StreetRepairDetailActivity.class);
@@ -64,9 +64,9 @@ public class StreetJobsTest {
         assertEquals("赵社区", ticket.get("processingPerson"));
     }
 
-    /** S3: the grid (jurisdiction) overview opens the portal page in the browser screen. */
+    /** The grid (jurisdiction) overview opens the portal page in the browser screen. */
     @Test
-    public void s3_gridOverview() {
+    public void gridOverview() {
         MainActivity main = hub();
         clickText(root(main), "Grid");
         Stage.waitFor("grid entry", () -> Stage.texts(root(main)).contains("网格查看"));

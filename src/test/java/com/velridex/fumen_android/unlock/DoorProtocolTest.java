@@ -12,7 +12,7 @@ import com.velridex.fumen_android.unlock.util.ResultProtocol;
 
 import org.junit.Test;
 
-/** B8: the Wi-Fi door protocol's framing, BCC checksum and reply parsing. */
+/** The Wi-Fi door protocol's framing, BCC checksum and reply parsing. */
 public class DoorProtocolTest {
 
     @Test
