@@ -108,8 +108,8 @@ public class M {
         return RetrofitApi.baseApi().getVerificationCode(phone, encryptionType).compose(RxHelper.handleData());
     }
 
-    public static Flowable<String> checkVerificationCode(String phone, String verificationCode, String encryptionType) {
-        return RetrofitApi.baseApi().checkVerificationCode(phone, verificationCode, encryptionType).compose(RxHelper.handleData());
+    public static Flowable<String> checkVerificationCode(String phone, String encryptionType, String verificationCode) {
+        return RetrofitApi.baseApi().checkVerificationCode(phone, encryptionType, verificationCode).compose(RxHelper.handleData());
     }
 
     public static Flowable<GetUserInfoResp> getUserInfo() {
@@ -117,8 +117,8 @@ public class M {
         // 138 gives "token_138". It reads the preference through the one-argument getString, not
         // through phone() with its "" default, so an unset phone may produce a different key from
         // the other calls.
-        String field = "token" + "_" + SPUtils.$().getString("user_phone");
-        return RetrofitApi.baseApi().getUserInfo(token(), field).compose(RxHelper.handleResult());
+        String deviceToken = "token" + "_" + SPUtils.$().getString("user_phone");
+        return RetrofitApi.baseApi().getUserInfo(token(), deviceToken).compose(RxHelper.handleResult());
     }
 
     public static Flowable<SelectRelationshipResp> selectRelationship() {
@@ -129,8 +129,8 @@ public class M {
         return RetrofitApi.baseApi().selectAddress(token()).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<SelectHouseResp> selectHouse(String houseCode, String houseAddressId) {
-        return RetrofitApi.baseApi().selectHouse(token(), houseCode, houseAddressId).compose(RxHelper.handleResult());
+    public static Flowable<SelectHouseResp> selectHouse(String addressId, String parentId) {
+        return RetrofitApi.baseApi().selectHouse(token(), addressId, parentId).compose(RxHelper.handleResult());
     }
 
     /**
@@ -254,8 +254,8 @@ public class M {
         return RetrofitApi.baseApi().getUserAuth(token).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<GetUserDeviceByAddressResp> getUserDeviceByAddress(String houseAddressId, long highFlag) {
-        return RetrofitApi.baseApi().getUserDeviceByAddress(token(), houseAddressId, highFlag).compose(RxHelper.handleResult());
+    public static Flowable<GetUserDeviceByAddressResp> getUserDeviceByAddress(String addressType, long addressId) {
+        return RetrofitApi.baseApi().getUserDeviceByAddress(token(), addressType, addressId).compose(RxHelper.handleResult());
     }
 
     public static Flowable<OpenResp> open(long deviceId) {
@@ -282,14 +282,13 @@ public class M {
     }
 
     /**
-     * Every argument is passed through as a string without validation. Quantity and validityDate
-     * are not parsed here.
+     * Every argument is passed through as a string without validation.
      */
-    public static Flowable<String> getAuthCodeAres(String houseAddressId,/*小区ID*/
-                                                   String type,/*授权类型*/
-                                                   String quantity,/*权限数量*/
-                                                   String validityDate/*限制时限*/) {
-        return RetrofitApi.baseApi().getAuthCode(token(), houseAddressId, type, quantity, validityDate).compose(RxHelper.handleData());
+    public static Flowable<String> getAuthCodeAres(String doorId,
+                                                   String doorName,
+                                                   String addressId,
+                                                   String addressName) {
+        return RetrofitApi.baseApi().getAuthCode(token(), doorId, doorName, addressId, addressName).compose(RxHelper.handleData());
     }
 
     public static String getShareUrl(String shareToken) {
@@ -304,8 +303,8 @@ public class M {
         return RetrofitApi.baseApi().userSearch(token(), keyWord).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<GetTokenByIdResp> getTokenById(long idCard) {
-        return RetrofitApi.baseApi().getTokenById(token(), idCard).compose(RxHelper.handleResult());
+    public static Flowable<GetTokenByIdResp> getTokenById(long userId) {
+        return RetrofitApi.baseApi().getTokenById(token(), userId).compose(RxHelper.handleResult());
     }
 
     public static Flowable<PutUserAuthResp> putUserAuth(long id,
@@ -342,9 +341,9 @@ public class M {
         return RetrofitApi.baseApi().putUserAuth(params).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<QrHouseResp> qrHouse(String authCode,
-                                                String houseAddressId) {
-        return RetrofitApi.baseApi().qrHouse(token(), authCode, houseAddressId).compose(RxHelper.handleResult());
+    public static Flowable<QrHouseResp> qrHouse(String type,
+                                                String addressId) {
+        return RetrofitApi.baseApi().qrHouse(token(), type, addressId).compose(RxHelper.handleResult());
     }
 
     /**
@@ -395,7 +394,7 @@ public class M {
     public static Flowable<AddQmFeedbackResp> addQmFeedback(long registrantID,
                                                             String registrant,
                                                             String phoneNumber,
-                                                            long subjectID,
+                                                            long houseAddressId,
                                                             String address,
                                                             String problemTypeId,
                                                             String disputeTypeId,
@@ -406,7 +405,7 @@ public class M {
         params.put("nameId", registrantID);
         params.put("name", registrant);
         params.put("phone", phoneNumber);
-        params.put("houseAddressId", subjectID);
+        params.put("houseAddressId", houseAddressId);
         params.put("houseAddress", address);
         params.put("problemType", problemTypeId);
         if (StringUtils.isNotBlank(disputeTypeId)) {
@@ -454,9 +453,9 @@ public class M {
         return RetrofitApi.baseApi().orderGet(token(), orderId).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<GetUnitRecordResp> getUnitRecord(String userId) {
+    public static Flowable<GetUnitRecordResp> getUnitRecord(String orderId) {
         Map<String, Object> params = newMap();
-        params.put("id", userId);
+        params.put("id", orderId);
         return RetrofitApi.baseApi().getUnitRecord(params).compose(RxHelper.handleResult());
     }
 
@@ -471,8 +470,8 @@ public class M {
         return RetrofitApi.baseApi().orderDeal(token(), orderId, remark, orderStatus).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<FindUserResult> findUser(String userId) {
-        return RetrofitApi.baseApi().findUser(token(), userId).compose(RxHelper.handleResult());
+    public static Flowable<FindUserResult> findUser(String keyword) {
+        return RetrofitApi.baseApi().findUser(token(), keyword).compose(RxHelper.handleResult());
     }
 
     public static Flowable<FindUserResult> userSearchDetail(String id) {
@@ -487,24 +486,24 @@ public class M {
         return RetrofitApi.baseApi().selectLabel(token(), roleId(), labelName).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<UserLabelDetailResult> getLabel(String labelId, String userId) {
-        return RetrofitApi.baseApi().getLabel(token(), labelId, userId).compose(RxHelper.handleResult());
+    public static Flowable<UserLabelDetailResult> getLabel(String userId, String labelId) {
+        return RetrofitApi.baseApi().getLabel(token(), userId, labelId).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<BaseHttpBean> addLabel(String smLabelId, String userId, String description) {
-        return RetrofitApi.baseApi().addLabel(token(), smLabelId, userId, description).compose(RxHelper.handleResult());
+    public static Flowable<BaseHttpBean> addLabel(String userId, String labelId, String remark) {
+        return RetrofitApi.baseApi().addLabel(token(), userId, labelId, remark).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<BaseHttpBean> addCare(String userId, String number, String label) {
-            return RetrofitApi.baseApi().addCare(token(), userId, number, label).compose(RxHelper.handleResult());
+    public static Flowable<BaseHttpBean> addCare(String userId, String labelId, String remark) {
+            return RetrofitApi.baseApi().addCare(token(), userId, labelId, remark).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<BaseHttpBean> deleteCare(String userId, String recordId) {
-        return RetrofitApi.baseApi().deleteCare(token(), userId, recordId).compose(RxHelper.handleResult());
+    public static Flowable<BaseHttpBean> deleteCare(String userId, String labelId) {
+        return RetrofitApi.baseApi().deleteCare(token(), userId, labelId).compose(RxHelper.handleResult());
     }
 
-    public static Flowable<LabelUserInfoResult> selectUserByLabelID(String labelId, String pageId) {
-        return RetrofitApi.baseApi().selectUserByLabelID(token(), labelId, pageId).compose(RxHelper.handleResult());
+    public static Flowable<LabelUserInfoResult> selectUserByLabelID(String labelId, String userName) {
+        return RetrofitApi.baseApi().selectUserByLabelID(token(), labelId, userName).compose(RxHelper.handleResult());
     }
 
     public static Flowable<BaseHttpBean> upQmFeedback(long id, String pocessingOpinions, long processingPersonId, String processingPerson) {
