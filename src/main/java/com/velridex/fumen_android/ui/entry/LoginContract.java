@@ -18,10 +18,10 @@ public interface LoginContract {
 
     interface Presenter {
         /**
-         * arg is the SMS type string that is passed through with the mobile number.
+         * smsType is the SMS type string that is passed through with the mobile number.
          */
-        void getVerificationCode(String mobile, String arg);
+        void getVerificationCode(String mobile, String smsType);
 
-        void login(String phone, String arg, String code);
+        void login(String phone, String smsType, String code);
     }
 }

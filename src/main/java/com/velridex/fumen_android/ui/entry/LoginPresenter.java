@@ -23,9 +23,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      * subscription is tied to the view's lifecycle.
      */
     @Override
-    public void getVerificationCode(String phone, String args) {
+    public void getVerificationCode(String phone, String smsType) {
         mRxManager.add(
-                M.getVerificationCode(phone, args)
+                M.getVerificationCode(phone, smsType)
                         .as(mView.bindAutoDispose())
                         .subscribeWith(new TSubscriber<String>(mView) {
                             @Override
@@ -45,11 +45,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void login(String phone, String args, String code) {
+    public void login(String phone, String smsType, String code) {
         // Login happens in two chained steps: code verification returns a token, and only then is
         // user info fetched.
         mRxManager.add(
-                M.checkVerificationCode(phone, args, code)
+                M.checkVerificationCode(phone, smsType, code)
                         .flatMap(new Function<String, Publisher<GetUserInfoResp>>() {
                             @Override
                             public Publisher<GetUserInfoResp> apply(String token) throws Exception {

@@ -13,8 +13,8 @@ import com.velridex.fumen_android.widget.adapter.BaseBindRecyclerViewHolder;
  */
 public class SectionViewHolder extends BaseBindRecyclerViewHolder<SectionData, ViewSectionBinding> {
 
-    public SectionViewHolder(Context mContext, int resId, ViewGroup viewGroup, int layoutId) {
-        super(mContext, resId, viewGroup, layoutId);
+    public SectionViewHolder(Context mContext, int resId, ViewGroup viewGroup, int viewType) {
+        super(mContext, resId, viewGroup, viewType);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.velridex.fumen_android.widget.bean.UserLabelBean;
  */
 public class SelectLabelViewHolder extends BaseRecyclerViewHolder<UserLabelBean> {
 
-    public SelectLabelViewHolder(Context mContext, int resId, ViewGroup viewGroup, int layoutId) {
-        super(mContext, resId, viewGroup, layoutId);
+    public SelectLabelViewHolder(Context mContext, int resId, ViewGroup viewGroup, int viewType) {
+        super(mContext, resId, viewGroup, viewType);
     }
 
     @Override

@@ -236,11 +236,11 @@ public class PropertyAuthActivity extends BaseLoginActivity<PropertyAuthPresente
                 }
 
                 // The leaf id is expected to look like "type:id", for example "2:1034" gives type
-                // "2" and id "1034". An id without a colon would throw on ints[1].
-                String[] ints = mLastHouseItem.id.split(":");
+                // "2" and id "1034". An id without a colon would throw on typeAndId[1].
+                String[] typeAndId = mLastHouseItem.id.split(":");
                 Bundle bundle = new Bundle();
-                bundle.putString("amAddressType", ints[0]);
-                bundle.putString("amAddressId", ints[1]);
+                bundle.putString("amAddressType", typeAndId[0]);
+                bundle.putString("amAddressId", typeAndId[1]);
                 bundle.putString("relationship", mSelectedRelationship.id);
                 bundle.putString("expiryTime", mExpiryTime);
                 readyGo(IdentityAuthActivity.class, bundle);

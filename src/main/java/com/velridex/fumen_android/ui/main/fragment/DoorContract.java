@@ -15,9 +15,9 @@ public class DoorContract {
 
     public interface View extends BaseQRContract.View {
         /**
-         * On failure the entity id is passed back so the view can tell which door failed.
+         * On failure the message to show is passed back.
          */
-        void onOpenFailed(String entityId);
+        void onOpenFailed(String message);
 
         void onOpenSuccess();
 
@@ -48,7 +48,7 @@ public class DoorContract {
         /**
          * 获取用户所有设备列表(Ares方式)
          */
-        void getUserDeviceByAddress(String address, long addressId);
+        void getUserDeviceByAddress(String addressType, long addressId);
 
         void getFavoriteDevice();
 

@@ -102,9 +102,9 @@ public class DoorPresenter extends BaseQRPresenter<DoorContract.View> implements
     }
 
     @Override
-    public void getUserDeviceByAddress(String address, long buildingId) {
+    public void getUserDeviceByAddress(String addressType, long addressId) {
         mRxManager.add(
-                M.getUserDeviceByAddress(address, buildingId)
+                M.getUserDeviceByAddress(addressType, addressId)
                         .as(mView.bindAutoDispose())
                         .subscribeWith(new TSubscriber<GetUserDeviceByAddressResp>
                                 (mView) {

@@ -36,13 +36,13 @@ public class HeadlineFragment extends BaseQRFragment<HeadlinePresenter> implemen
                 findChildFragment(HeadlineCitizenFragment.class);
 
         //按保存的角色选择初始显示的Fragment
-        int i= SPUtils.$().getInt("user_role",3);
+        int role= SPUtils.$().getInt("user_role",3);
         // Any stored role other than 1 or 2, including the default 3, falls back to the citizen
         // page.
         int index = CITIZEN;
-        if(i==1){
+        if(role==1){
             index = POLICE;
-        }else if(i==2){
+        }else if(role==2){
             index = STREET;
         }
         // The citizen child's absence marks a first creation. After a restore, the library has

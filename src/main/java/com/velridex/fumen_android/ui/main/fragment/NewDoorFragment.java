@@ -111,9 +111,9 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
     }
 
     public void initShortcut() {
-        String isFavoriteDevice = (String) getActivity().getIntent().getSerializableExtra("install_key");
+        String deviceJson = (String) getActivity().getIntent().getSerializableExtra("install_key");
 
-        if(StringUtils.isEmpty(isFavoriteDevice)){
+        if(StringUtils.isEmpty(deviceJson)){
             return;
         }
         GetUserInfoResp userInfo = UserInfoCache.getUserInfo();
@@ -126,7 +126,7 @@ public class NewDoorFragment extends BaseQRFragment<DoorPresenter> implements Do
             }
 
             Gson gson = new Gson();//json转对象
-            ComplexDeviceList complexDeviceList = gson.fromJson(isFavoriteDevice, ComplexDeviceList.class);
+            ComplexDeviceList complexDeviceList = gson.fromJson(deviceJson, ComplexDeviceList.class);
             if(NullUtils.isNull(complexDeviceList)){return;}
             selectData=complexDeviceList;
             mPresenter.openAres(complexDeviceList);

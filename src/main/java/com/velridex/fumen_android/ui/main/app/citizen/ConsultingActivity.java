@@ -202,8 +202,8 @@ public class ConsultingActivity extends SecondaryActivity<ConsultingPresenter> i
         }
     }
 
-    private void onTextClick(GetQuestion filter) {
-        mPresenter.getQuestionDetailById(filter.getId());
+    private void onTextClick(GetQuestion question) {
+        mPresenter.getQuestionDetailById(question.getId());
     }
 
     @Override

@@ -28,11 +28,8 @@ public class FeedbackContract {
 
         void postImg(String imageType, List<File> files);
 
-        /**
-         * The activity passes problemType in the contact slot.
-         */
         void addQmFeedback(long userId, String userName, String userPhone, long houseAddressId, String address,
-                           String contact, String disputeType, String faultDescription,
+                           String problemType, String disputeType, String faultDescription,
                            List<String> imgUuids);
 
     }

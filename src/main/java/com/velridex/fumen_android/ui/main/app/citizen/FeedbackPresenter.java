@@ -70,8 +70,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
 
     @Override
     public void addQmFeedback(long userId, String userName, String userPhone, long houseAddressId, String address,
-                              String contact, String disputeType, String faultDescription, List<String> imageUuids) {
-        mRxManager.add(M.addQmFeedback(userId, userName, userPhone, houseAddressId, address, contact,
+                              String problemType, String disputeType, String faultDescription, List<String> imageUuids) {
+        mRxManager.add(M.addQmFeedback(userId, userName, userPhone, houseAddressId, address, problemType,
                 disputeType, faultDescription, imageUuids)
                 .as(mView.<AddQmFeedbackResp>bindAutoDispose())
                 .subscribeWith(new TSubscriber<AddQmFeedbackResp>(mView) {

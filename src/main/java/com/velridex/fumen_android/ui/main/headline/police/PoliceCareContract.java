@@ -7,21 +7,21 @@ import com.velridex.fumen_android.ui.base.BaseView;
 import java.util.List;
 
 /**
- * Contract for the care list tab: paged order query by status and keyword, plus loading an order's
- * labels.
+ * Contract for the care list tab: paged order query by status, label name and care remark, plus
+ * loading the labels that match a name.
  */
 public class PoliceCareContract {
     interface Presenter {
-        void getOrderPage(int status, String keyword, String pageNo, String pageSize);
+        void getOrderPage(int status, String pageId, String labelName, String remark);
 
-        void selectLabel(String orderId);
+        void selectLabel(String labelName);
     }
 
     interface View extends BaseView {
         /**
-         * Total arrives as a string alongside the page of orders.
+         * The page id that was asked for comes back with the page of orders.
          */
-        void getOrderPageResult(String total, List<OrderUser> list);
+        void getOrderPageResult(String pageId, List<OrderUser> list);
 
         void onSelectLabelResult(List<UserLabel> list);
     }

@@ -7,7 +7,7 @@ import com.velridex.fumen_android.http.subscriber.TSubscriber;
 import com.velridex.fumen_android.ui.base.BasePresenter;
 
 /**
- * Loads order pages of type "move" for the given mode and hands each page back to the view.
+ * Loads order pages of type "move" for the given status and hands each page back to the view.
  */
 public class PoliceEmigrationPresenter extends BasePresenter<PoliceEmigrationContract.View> implements PoliceEmigrationContract.Presenter {
 
@@ -16,16 +16,16 @@ public class PoliceEmigrationPresenter extends BasePresenter<PoliceEmigrationCon
     }
 
     @Override
-    public void getOrderPage(int pageNum, final String mode) {
-        // Only the type, page number and mode are sent. The three trailing filters are left null.
-        mRxManager.add(M.orderPage("move", pageNum, mode,null, null, null)
+    public void getOrderPage(int status, final String pageId) {
+        // Only the type, status and page id are sent. The three trailing filters are left null.
+        mRxManager.add(M.orderPage("move", status, pageId,null, null, null)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<OrderResult>(mView) {
                     @Override
                     protected void _onNext(OrderResult result) {
-                        // The mode is passed back with the orders so the view can route the page
-                        // to the right list.
-                        mView.getOrderPageResult(mode, result.getOrders());
+                        // The page id is passed back with the orders so the view can tell a refresh
+                        // from a load-more.
+                        mView.getOrderPageResult(pageId, result.getOrders());
                     }
                 }));
     }

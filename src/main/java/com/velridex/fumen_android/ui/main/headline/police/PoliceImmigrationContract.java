@@ -6,17 +6,17 @@ import com.velridex.fumen_android.ui.base.BaseView;
 import java.util.List;
 
 /**
- * Contract for a paged order list: the presenter requests a page for a mode, and the view gets
- * that mode back with its orders.
+ * Contract for a paged order list: the presenter requests a page of orders with a status, and the
+ * view gets the page id back with its orders.
  */
 public class PoliceImmigrationContract {
 
     interface View extends BaseView {
-        void getOrderPageResult(String mode, List<OrderUser> orders);
+        void getOrderPageResult(String pageId, List<OrderUser> orders);
     }
 
     interface Presenter {
-        void getOrderPage(int pageNum, String mode);
+        void getOrderPage(int status, String pageId);
     }
 
 }

@@ -98,12 +98,12 @@ public class CollectAddContract {
         /**
          * 获取手机验证码
          */
-        void getVerificationCode(final String phoneNo, String methodNo);
+        void getVerificationCode(final String phoneNo, String smsType);
 
         /**
          * 检查验证码
          */
-        void checkVerificationCode(String phoneNo, String vcode, String methodNo);
+        void checkVerificationCode(String phoneNo, String smsType, String vcode);
 
         /**
          * 获取与户主关系
@@ -116,16 +116,16 @@ public class CollectAddContract {
         void selectAddress();
 
         /**
-         * Loads the first level of houses under the chosen address; floor is sent along with the
-         * address id.
+         * Loads the first level of houses under the chosen address; parentId ("" for the top level)
+         * is sent along with the address id.
          */
-        void selectHouse(AddressItem addressItem, String floor);
+        void selectHouse(AddressItem addressItem, String parentId);
 
         /**
          * Loads the children of houseSelectItem. The list, position and colse values are only
          * carried through to setHouseDialogNextData.
          */
-        void selectHouseNext(List<HouseSelectItem> list, String floor, HouseSelectItem houseSelectItem, int position, boolean colse);
+        void selectHouseNext(List<HouseSelectItem> list, String addressId, HouseSelectItem houseSelectItem, int position, boolean colse);
 
 
         /**

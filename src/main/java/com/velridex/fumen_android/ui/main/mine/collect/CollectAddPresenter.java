@@ -39,9 +39,9 @@ public class CollectAddPresenter extends BasePresenter<CollectAddContract.View> 
     }
 
     @Override
-    public void getVerificationCode(final String phoneNo, String type) {
+    public void getVerificationCode(final String phoneNo, String smsType) {
         mRxManager.add(
-                M.getVerificationCode(phoneNo, type).as(mView.bindAutoDispose())
+                M.getVerificationCode(phoneNo, smsType).as(mView.bindAutoDispose())
                         .subscribeWith(new TSubscriber<String>(mView) {
 
                             @Override
@@ -59,9 +59,9 @@ public class CollectAddPresenter extends BasePresenter<CollectAddContract.View> 
     }
 
     @Override
-    public void checkVerificationCode(String phoneNo, String vcode, String type) {
+    public void checkVerificationCode(String phoneNo, String smsType, String vcode) {
         mRxManager.add(
-                M.checkVerificationCode(phoneNo, vcode, type).as(mView.bindAutoDispose())
+                M.checkVerificationCode(phoneNo, smsType, vcode).as(mView.bindAutoDispose())
                         .subscribeWith(new TSubscriber<String>(mView) {
                             @Override
                             protected void _onNext(String token) {
@@ -117,9 +117,9 @@ public class CollectAddPresenter extends BasePresenter<CollectAddContract.View> 
     }
 
     @Override
-    public void selectHouse(AddressItem addressItem, String floor) {
-        // The address id is the first argument to M.selectHouse and floor the second.
-        Flowable<SelectHouseResp> flowable = M.selectHouse(addressItem.id, floor);
+    public void selectHouse(AddressItem addressItem, String parentId) {
+        // The address id is the first argument to M.selectHouse and parentId the second.
+        Flowable<SelectHouseResp> flowable = M.selectHouse(addressItem.id, parentId);
         mRxManager.add(flowable.as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<SelectHouseResp>(mView) {
                     @Override
@@ -137,9 +137,9 @@ public class CollectAddPresenter extends BasePresenter<CollectAddContract.View> 
     }
 
     @Override
-    public void selectHouseNext(List<HouseSelectItem> list, String floor, HouseSelectItem houseSelectItem, int position, boolean colse) {
-        // Here the argument order is (floor, houseSelectItem.id), the reverse of selectHouse.
-        Flowable<SelectHouseResp> flowable = M.selectHouse(floor, houseSelectItem.id);
+    public void selectHouseNext(List<HouseSelectItem> list, String addressId, HouseSelectItem houseSelectItem, int position, boolean colse) {
+        // The same order as selectHouse: the address id, then the chosen item's id as the parent.
+        Flowable<SelectHouseResp> flowable = M.selectHouse(addressId, houseSelectItem.id);
         mRxManager.add(flowable.as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<SelectHouseResp>(mView) {
                     @Override

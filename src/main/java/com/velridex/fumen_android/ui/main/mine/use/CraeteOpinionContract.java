@@ -21,12 +21,12 @@ public class CraeteOpinionContract {
     interface Presenter {
 
         /**
-         * The first argument carries the chosen tag text, and imgUrls is a comma-joined list,
-         * empty when there are no images.
+         * type is the chosen tag text, and imgUrls is a comma-joined list, empty when there are no
+         * images.
          */
-        void postQmOpinion(String authorISTs, String contents, String phone, String  imgUrls);
+        void postQmOpinion(String type, String contents, String phone, String  imgUrls);
 
-        void postImg(String userId, List<File> files);
+        void postImg(String type, List<File> files);
 
         void selectDisputeType(String name);
     }

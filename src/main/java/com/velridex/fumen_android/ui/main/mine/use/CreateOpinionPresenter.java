@@ -75,8 +75,8 @@ public class CreateOpinionPresenter extends BasePresenter<CraeteOpinionContract.
     }
 
     @Override
-    public void postQmOpinion(String disputeType, String placeTypeName, String desc, String uuids) {
-        mRxManager.add(M.postQmOpinion(disputeType, placeTypeName, desc, uuids)
+    public void postQmOpinion(String type, String contents, String phone, String imgUrls) {
+        mRxManager.add(M.postQmOpinion(type, contents, phone, imgUrls)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<Map<String, Object>>(mView) {
                     @Override

@@ -23,12 +23,12 @@ public class OpenLogContract {
          * First-page or refresh load; no failure callback exists here, so errors only reach the
          * default subscriber handling.
          */
-        void openRecord(int pageSize, int currentPage, RefreshLayout refreshLayout);
+        void openRecord(int pageNumber, int pageSize, RefreshLayout refreshLayout);
 
         /**
          * Load-more variant; unlike openRecord, a failure is reported back so the footer can be
          * reset.
          */
-        void openRecordMore(int pageSize, int currentPage, RefreshLayout refreshLayout);
+        void openRecordMore(int pageNumber, int pageSize, RefreshLayout refreshLayout);
     }
 }

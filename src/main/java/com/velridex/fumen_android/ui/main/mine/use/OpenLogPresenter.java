@@ -17,10 +17,10 @@ public class OpenLogPresenter extends BasePresenter<OpenLogContract.View> implem
     }
 
     @Override
-    public void openRecord(int pageSize, int currentPage, RefreshLayout refreshLayout) {
+    public void openRecord(int pageNumber, int pageSize, RefreshLayout refreshLayout) {
         // The call is tied to the view's lifecycle and tracked in mRxManager, so a response
         // arriving after the view is gone is dropped instead of touching it.
-        mRxManager.add(M.openRecord(pageSize, currentPage)
+        mRxManager.add(M.openRecord(pageNumber, pageSize)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<OpenRecordResp>(mView) {
                     @Override
@@ -31,8 +31,8 @@ public class OpenLogPresenter extends BasePresenter<OpenLogContract.View> implem
     }
 
     @Override
-    public void openRecordMore(int pageSize, int currentPage, RefreshLayout refreshLayout) {
-        mRxManager.add(M.openRecord(pageSize, currentPage)
+    public void openRecordMore(int pageNumber, int pageSize, RefreshLayout refreshLayout) {
+        mRxManager.add(M.openRecord(pageNumber, pageSize)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<OpenRecordResp>(mView) {
                     @Override

@@ -25,15 +25,15 @@ public class MemberAddContract {
 
         void onSelectRelationshipFailed();
 
-        <T> void compressImageComplete(List<File> files, int type, List<T> images);
+        <T> void compressImageComplete(List<File> files, int requestCode, List<T> images);
 
-        <T> void compressImageFailed(Throwable e, int type, List<T> images);
+        <T> void compressImageFailed(Throwable e, int requestCode, List<T> images);
 
         /**
-         * The local file and field are returned alongside the reply so the view can match the
+         * The local file and type are returned alongside the reply so the view can match the
          * upload to its slot.
          */
-        void onUploadImageSuccess(PostImgResp postImgResp, File img, String field);
+        void onUploadImageSuccess(PostImgResp postImgResp, File img, String type);
 
         void onPostImgFailure();
 
@@ -41,21 +41,16 @@ public class MemberAddContract {
     }
 
     interface Presenter {
-        void getVerificationCode(String phoneNumber, String flag);
+        void getVerificationCode(String phoneNumber, String smsType);
 
-        void checkVerificationCode(String phoneNumber, String code, String flag);
+        void checkVerificationCode(String phoneNumber, String smsType, String code);
 
         void selectRelationship();
 
-        <T> void compressImage(int type, List<T> images, boolean isJustResize);
+        <T> void compressImage(int requestCode, List<T> images, boolean isJustResize);
 
-        <T> void postImg(File newFile, String field, List<T> images);
+        <T> void postImg(File newFile, String type, List<T> images);
 
-        /**
-         * The implementation gives these positions other names (sex, nation, ethnicity, birth...);
-         * it forwards them to the request strictly by position, so the call order matters, not the
-         * names.
-         */
-        void postUserAuth(String certificateId, String name, String ranking, String sex, String folk, String bornday, String address, String idno, String issue, String phone, String expiretime, String version, String userId, String relationShipId, String matchRate, String cardmac);
+        void postUserAuth(String token, String phone, String houseId, String houseType, String relationship, String face, String certPhoto, String certType, String idNumber, String name, String birth, String ethnicity, String address, String gender, String expiryDate, String card);
     }
 }

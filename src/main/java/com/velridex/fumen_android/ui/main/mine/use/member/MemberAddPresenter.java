@@ -33,8 +33,8 @@ public class MemberAddPresenter extends BasePresenter<MemberAddContract.View> im
     }
 
     @Override
-    public void getVerificationCode(String phoneNumber, String flag) {
-        mRxManager.add(M.getVerificationCode(phoneNumber, flag)
+    public void getVerificationCode(String phoneNumber, String smsType) {
+        mRxManager.add(M.getVerificationCode(phoneNumber, smsType)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<String>(mView) {
                     @Override
@@ -53,8 +53,8 @@ public class MemberAddPresenter extends BasePresenter<MemberAddContract.View> im
     }
 
     @Override
-    public void checkVerificationCode(String phoneNumber, String code, String flag) {
-        mRxManager.add(M.checkVerificationCode(phoneNumber, code, flag)
+    public void checkVerificationCode(String phoneNumber, String smsType, String code) {
+        mRxManager.add(M.checkVerificationCode(phoneNumber, smsType, code)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<String>(mView) {
                     @Override
@@ -89,7 +89,7 @@ public class MemberAddPresenter extends BasePresenter<MemberAddContract.View> im
     }
 
     @Override
-    public <T> void compressImage(final int type, final List<T> images, final boolean isJustResize) {
+    public <T> void compressImage(final int requestCode, final List<T> images, final boolean isJustResize) {
         // Compression is not bound to the view lifecycle, only tracked in mRxManager, so its
         // cleanup rests on that manager alone.
         mRxManager.add(Flowable.just(images)
@@ -117,26 +117,26 @@ public class MemberAddPresenter extends BasePresenter<MemberAddContract.View> im
                         // Errors are reported here and then swallowed by onErrorResumeNext, so the
                         // subscriber below never sees a failure and compressImageComplete fires
                         // only on success.
-                        mView.compressImageFailed(throwable, type, images);
+                        mView.compressImageFailed(throwable, requestCode, images);
                     }
                 })
                 .onErrorResumeNext(Flowable.empty())
                 .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) {
-                        mView.compressImageComplete(files, type, images);
+                        mView.compressImageComplete(files, requestCode, images);
                     }
                 }));
     }
 
     @Override
-    public <T> void postImg(final File img, final String field, List<T> images) {
-        mRxManager.add(M.postImg(img, field)
+    public <T> void postImg(final File img, final String type, List<T> images) {
+        mRxManager.add(M.postImg(img, type)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<PostImgResp>(mView) {
                     @Override
                     protected void _onNext(PostImgResp postImg) {
-                        mView.onUploadImageSuccess(postImg, img, field);
+                        mView.onUploadImageSuccess(postImg, img, type);
                     }
 
                     @Override
@@ -149,10 +149,10 @@ public class MemberAddPresenter extends BasePresenter<MemberAddContract.View> im
     }
 
     @Override
-    public void postUserAuth(String certificateId, String name, String sex, String nation, String ethnicity, String birth, String address, String idno, String issue, String phone, String expiretime, String version, String userId, String relationShipId, String matchRate, String cardMac) {
+    public void postUserAuth(String token, String phone, String houseId, String houseType, String relationship, String face, String certPhoto, String certType, String idNumber, String name, String birth, String ethnicity, String address, String gender, String expiryDate, String card) {
         // Arguments go to the request in the same order they arrive; reordering either list
         // changes which value lands in which field.
-        mRxManager.add(M.postUserAuth(certificateId, name, sex, nation, ethnicity, birth, address, idno, issue, phone, expiretime, version, userId, relationShipId, matchRate, cardMac)
+        mRxManager.add(M.postUserAuth(token, phone, houseId, houseType, relationship, face, certPhoto, certType, idNumber, name, birth, ethnicity, address, gender, expiryDate, card)
                 .as(mView.bindAutoDispose())
                 .subscribeWith(new TSubscriber<Map<String, Object>>(mView) {
                     @Override
