@@ -141,27 +141,27 @@ public class BluetoothUnlockService extends Service {
      */
     private ScanCallback mScanCallback = new ScanCallback() {
         @Override
-        public void onScanResult(ArrayList<String> a, ArrayList<Integer> r) {
-            // No devices found: clear nothing, just schedule the next scan. Assumes a and r are
-            // the same length with matching indexes.
-            if (a == null || a.isEmpty()) {
+        public void onScanResult(ArrayList<String> serials, ArrayList<Integer> rssi) {
+            // No devices found: clear nothing, just schedule the next scan. Assumes serials and rssi
+            // are the same length with matching indexes.
+            if (serials == null || serials.isEmpty()) {
                 sendBroadcast(delayMillis);
                 return;
             }
 
             // RSSI is negative dBm, so the larger value is the stronger signal; for example -60
             // beats -80.
-            int max = r.get(0);//rssi最大值
+            int max = rssi.get(0);//rssi最大值
             int index = 0;//rssi最大值索引
 
             StringBuilder sb = new StringBuilder();
-            sb.append(String.format("%s:%s", a.get(0), r.get(0))).append("\n");
+            sb.append(String.format("%s:%s", serials.get(0), rssi.get(0))).append("\n");
 
 
-            for (int i = 1; i < r.size(); i++) {
-                sb.append(String.format("%s:%s", a.get(i), r.get(i))).append("\n");
-                if (max < r.get(i)) {//只开门信号最大的那一扇
-                    max = r.get(i);
+            for (int i = 1; i < rssi.size(); i++) {
+                sb.append(String.format("%s:%s", serials.get(i), rssi.get(i))).append("\n");
+                if (max < rssi.get(i)) {//只开门信号最大的那一扇
+                    max = rssi.get(i);
                     index = i;
                 }
             }
@@ -172,11 +172,11 @@ public class BluetoothUnlockService extends Service {
                 sendBroadcast(delayMillis);
                 return;
             }
-            String address = BluetoothUnlock.toVSN(a.get(index));
+            String vsn = BluetoothUnlock.toVSN(serials.get(index));
             // Set before the async lookup; each exit path below (empty result, nonzero call
             // result, error, SDK callback) clears it and reschedules, so the loop never stalls.
             isOpening = true;
-            mCompositeDisposable.add(mDataManager.queryDevice(address)
+            mCompositeDisposable.add(mDataManager.queryDevice(vsn)
                     .filter(new Predicate<List<DeviceModel>>() {
                         @Override
                         public boolean test(List<DeviceModel> dm) throws Exception {
@@ -226,7 +226,7 @@ public class BluetoothUnlockService extends Service {
         }
 
         @Override
-        public void onScanResultAtOnce(String a, int r) {
+        public void onScanResultAtOnce(String serial, int rssi) {
 
         }
 

@@ -57,15 +57,15 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        FamilyMember message = data.get(i);
+        FamilyMember member = data.get(i);
         // Falls back to the avatar mipmap for the placeholder; the face value is turned into a
         // full URL by M.getImgUrl.
-        GlideUtils.displayAvatarCircleCrop(mContext, viewHolder.mIvAvatar, M.getImgUrl(message.getFace()),R.mipmap.icon_avatar);
-        viewHolder.mTvName.setText(message.getName());
-        viewHolder.mTvPhone.setText(message.getPhone());
+        GlideUtils.displayAvatarCircleCrop(mContext, viewHolder.mIvAvatar, M.getImgUrl(member.getFace()),R.mipmap.icon_avatar);
+        viewHolder.mTvName.setText(member.getName());
+        viewHolder.mTvPhone.setText(member.getPhone());
         // A blank phone hides the row, so an empty phone field leaves no gap.
-        viewHolder.mTvPhone.setVisibility(StringUtils.isBlank(message.getPhone())?View.GONE: View.VISIBLE);
-        viewHolder.mTvRelationship.setText(message.getRelationship());
+        viewHolder.mTvPhone.setVisibility(StringUtils.isBlank(member.getPhone())?View.GONE: View.VISIBLE);
+        viewHolder.mTvRelationship.setText(member.getRelationship());
     }
 
     @Override

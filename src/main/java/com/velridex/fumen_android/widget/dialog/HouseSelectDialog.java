@@ -85,11 +85,11 @@ public class HouseSelectDialog extends Dialog {
         mSlidingTabLayout.setViewPager(mViewPager);
         mPagerAdapter.setOnSelectedListener(new HouseSelectPagerAdapter.OnSelectedListener() {
             @Override
-            public void onSelected(List<HouseSelectItem> dataList, HouseSelectItem item, int position, boolean endBuilding) {
+            public void onSelected(List<HouseSelectItem> dataList, HouseSelectItem item, int position, boolean isAdd) {
                 if (null != listener) {
                     // Selections are forwarded only while a listener is set; otherwise they are
                     // dropped.
-                    listener.onHouseSelected(dataList, item, position, endBuilding);
+                    listener.onHouseSelected(dataList, item, position, isAdd);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class HouseSelectDialog extends Dialog {
 
 
     public interface OnHouseSelectListener {
-        void onHouseSelected(List<HouseSelectItem> dataList, HouseSelectItem item, int position, boolean endBuilding);
+        void onHouseSelected(List<HouseSelectItem> dataList, HouseSelectItem item, int position, boolean isAdd);
     }
 
     public interface OnHouseSelectActionListener {

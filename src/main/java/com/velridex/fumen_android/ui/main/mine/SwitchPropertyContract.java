@@ -12,7 +12,7 @@ public class SwitchPropertyContract {
         /**
          * 获取用户房屋地址成功
          */
-        void onGetUserAddressSuccess(GetUserAddressResp u);
+        void onGetUserAddressSuccess(GetUserAddressResp resp);
 
     }
 

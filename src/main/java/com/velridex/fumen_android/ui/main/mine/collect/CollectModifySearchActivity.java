@@ -77,10 +77,10 @@ public class CollectModifySearchActivity extends PrimaryActivity<CollectModifySe
                         .as(bindAutoDispose()).subscribe(chars -> mPresenter.userSearch(chars.toString())));
 
         /* 搜索框回车监听 */
-        mEtSearchText.setOnEditorActionListener((textView, actionId1, keyEvent) -> {
+        mEtSearchText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             // Both Done and Search keys trigger the query; returning false leaves the editor's
             // default handling in place, so the IME action still runs as usual.
-            if (actionId1 == EditorInfo.IME_ACTION_DONE || actionId1 == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 关闭虚拟键盘
                 closeKeyboard(mEtSearchText);
                 // 对字段进行判空后相关操作
