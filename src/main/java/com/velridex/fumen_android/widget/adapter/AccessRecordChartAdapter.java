@@ -67,7 +67,7 @@ public class AccessRecordChartAdapter extends BaseQuickAdapter<UnitRecord2, Base
             public String getFormattedValue(float value, AxisBase axis) {
                 // The float x value is truncated to an index into the same list the bars were
                 // built from, then shown as an hour, e.g. time 8 gives "8:00".
-                return ((AppUserResult.UnitRecordItem) item.getList().get((int) value)).getTime() + ":00";
+                return item.getList().get((int) value).getTime() + ":00";
             }
 
             @Override
@@ -129,7 +129,7 @@ public class AccessRecordChartAdapter extends BaseQuickAdapter<UnitRecord2, Base
 
         ArrayList<BarEntry> entries = new ArrayList<>() ;
         for (int i = 0; i < xAxisCount; i++) {
-            entries.add(new BarEntry(i, (float) ((AppUserResult.UnitRecordItem) item.getList().get(i)).getNumber()));
+            entries.add(new BarEntry(i, (float) item.getList().get(i).getNumber()));
         }
         // A recycled holder already holds chart data, so only the values of the first data set are
         // swapped and the chart told to recompute.

@@ -87,7 +87,7 @@ public class ViewPagerScrollView extends HorizontalScrollView {
         for (int i = 0; i < datas.size(); i++) {
             DisplayText data = datas.get(i);
 
-            LinearLayout child = (LinearLayout) createItem(data);
+            LinearLayout child = createItem(data);
 
             rootLayout.addView(child);
 
@@ -159,7 +159,7 @@ public class ViewPagerScrollView extends HorizontalScrollView {
             lastItem.setLayoutParams(lastParams);
         }
 
-        LinearLayout newItem = (LinearLayout) createItem(data);
+        LinearLayout newItem = createItem(data);
         rootLayout.addView(newItem);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (chlidCount == 0) {

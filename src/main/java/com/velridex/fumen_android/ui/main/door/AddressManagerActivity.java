@@ -89,7 +89,7 @@ public class AddressManagerActivity extends SecondaryActivity<AddressManagerPres
 		mAddress_cityname.setText("上海市");
 		// The presenter is created here, after initView, so no request can start before the views
 		// exist.
-		mPresenter = new AddressManagerPresenter((App) App.getAppContext(), this);
+		mPresenter = new AddressManagerPresenter(App.getAppContext(), this);
 		// The city is fixed to the name set above and the code passed here.
 		mPresenter.selectComplex("3101");
 		// Shows the community saved by an earlier pick; nullToEmpty covers a first run with

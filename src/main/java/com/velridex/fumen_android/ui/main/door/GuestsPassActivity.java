@@ -56,7 +56,7 @@ public class GuestsPassActivity extends SecondaryActivity<GuestsPassPresenter> i
     @Override
     protected void initView() {
         super.initView();
-        mPresenter = new GuestsPassPresenter((App) App.getAppContext(), this);
+        mPresenter = new GuestsPassPresenter(App.getAppContext(), this);
         TextView hintText = (TextView) findViewById(R.id.guests_hint);
         String html = "<font color='#f59301'>温馨提示:</font><font color='#666666'> 可以将您的开门权限,通过微信或短信方式分享给访客,可通过分享权限实现临时进出开门通行.</font>";
         hintText.setText(Html.fromHtml(html));

@@ -119,7 +119,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
         imgClear.setOnClickListener(this);
         // The presenter is created here, in initView, and the loading dialog shown before both
         // requests go out; the loading dialog is dismissed only in the all-devices callback.
-        mPresenter = new MoreDoorPresenter((App) App.getAppContext(), this);
+        mPresenter = new MoreDoorPresenter(App.getAppContext(), this);
         mLoadingDialog = new LoadingDialog();
         mLoadingDialog.setHint(R.string.dialog_loading_hint_default).show(getSupportFragmentManager());
         // The two requests are independent, so the favourites callback may run before allData is

@@ -86,7 +86,7 @@ public class NewCannotOpenActivity extends SecondaryActivity<CannotOpenPresenter
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                GetQmFeedbackRecord record = (GetQmFeedbackRecord) cannotOpenAdapter.getItem(position);
+                GetQmFeedbackRecord record = cannotOpenAdapter.getItem(position);
                 bundle.putSerializable("record", record);
                 readyGo(FeedbackDetailActivity.class, bundle);
             }

@@ -152,7 +152,7 @@ public class CitizenCommHandledFragment extends BaseFragment<GetQmFeedbackListPr
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("record", ((GetQmFeedbackRecord) mAdapter.getItem(position)));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(CitizenCommDetailActivity.class, bundle);
     }
 

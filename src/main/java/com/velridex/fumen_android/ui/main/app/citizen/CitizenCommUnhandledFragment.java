@@ -151,7 +151,7 @@ public class CitizenCommUnhandledFragment extends BaseFragment<GetQmFeedbackList
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("record", ((GetQmFeedbackRecord) mAdapter.getItem(position)));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(CitizenCommDetailActivity.class, bundle);
     }
 

@@ -140,7 +140,7 @@ public class CitizenDisputeHandledFragment extends BaseFragment<GetQmFeedbackLis
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // The detail screen reads the record from the "record" key.
-        bundle.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(PoliceDisputeDetailActivity.class, bundle);
     }
 

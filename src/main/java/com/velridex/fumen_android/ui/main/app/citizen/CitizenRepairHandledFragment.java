@@ -122,7 +122,7 @@ public class CitizenRepairHandledFragment extends BaseFragment<GetQmFeedbackList
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(CitizenCommDetailActivity.class, bundle);
     }
 

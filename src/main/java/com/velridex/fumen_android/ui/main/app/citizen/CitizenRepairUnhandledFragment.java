@@ -156,7 +156,7 @@ public class CitizenRepairUnhandledFragment
         Bundle bundle = new Bundle();
         // The adapter item is passed whole as a Serializable extra under "record" for the detail
         // screen.
-        bundle.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(CitizenCommDetailActivity.class, bundle);
     }
 

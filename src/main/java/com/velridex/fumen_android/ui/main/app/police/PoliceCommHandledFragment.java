@@ -124,7 +124,7 @@ public class PoliceCommHandledFragment extends BaseFragment<GetQmFeedbackListPre
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle extras = new Bundle();
-        extras.putSerializable(PoliceCommDetailActivity.BUNDLE_RECORD, (GetQmFeedbackRecord) mAdapter.getItem(position));
+        extras.putSerializable(PoliceCommDetailActivity.BUNDLE_RECORD, mAdapter.getItem(position));
         readyGo(PoliceCommDetailActivity.class, extras);
     }
 

@@ -142,7 +142,7 @@ public class PoliceCommUnhandledFragment extends BaseFragment<GetQmFeedbackListP
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle extras = new Bundle();
         extras.putSerializable("record",
-                (GetQmFeedbackRecord) mAdapter.getItem(position));
+                mAdapter.getItem(position));
         readyGo(PoliceCommDetailActivity.class, extras);
     }
 

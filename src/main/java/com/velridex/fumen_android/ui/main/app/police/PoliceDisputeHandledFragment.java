@@ -137,7 +137,7 @@ public class PoliceDisputeHandledFragment extends BaseFragment<GetQmFeedbackList
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle extras = new Bundle();
         extras.putSerializable(PoliceDisputeDetailActivity.BUNDLE_RECORD,
-                (GetQmFeedbackRecord) mAdapter.getItem(position));
+                mAdapter.getItem(position));
         readyGo(PoliceDisputeDetailActivity.class, extras);
     }
 

@@ -158,7 +158,7 @@ public class PoliceDisputeUnhandledFragment extends BaseFragment<GetQmFeedbackLi
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle data = new Bundle();
         // Passed under the key "record", which the detail screen reads back as a Serializable.
-        data.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        data.putSerializable("record", mAdapter.getItem(position));
         readyGo(PoliceDisputeDetailActivity.class, data);
     }
 

@@ -138,7 +138,7 @@ public class StreetRepairUnhandledFragment extends BaseFragment<GetQmFeedbackLis
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(StreetRepairDetailActivity.class, bundle);
     }
 
@@ -176,7 +176,7 @@ public class StreetRepairUnhandledFragment extends BaseFragment<GetQmFeedbackLis
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        GetQmFeedbackRecord record = (GetQmFeedbackRecord) mAdapter.getItem(position);
+        GetQmFeedbackRecord record = mAdapter.getItem(position);
 
         Bundle bundle = new Bundle();
         bundle.putInt("title", R.string.title_public_repair_handle);

@@ -160,7 +160,7 @@ public class PoliceEmigrationFragment extends BaseFragment<PoliceEmigrationPrese
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the fragment's own adapter rather than the callback's; both refer to the same
         // adapter here.
-        OrderUser order = (OrderUser) mAdapter.getData().get(position);
+        OrderUser order = mAdapter.getData().get(position);
         if (order != null && StringUtils.isNotEmpty(order.getPhone())) {
             callPhone(order.getPhone());
         }

@@ -162,7 +162,7 @@ public class StreetSeekHelpFragment extends BaseFragment<GetQmFeedbackListPresen
         Bundle bundle = new Bundle();
         // The detail screen gets the record itself along with string resource ids for its titles.
         // It does not get an id to fetch again.
-        bundle.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         bundle.putInt("BUNDLE_TITLE_ID", R.string.title_seek_help_detail);
         bundle.putInt("BUNDLE_HANDLE_TITLE", R.string.title_seek_help_handle);
         readyGo(PoliceCommDetailActivity.class, bundle);

@@ -147,7 +147,7 @@ public class SupportRepairUnhandledFragment extends BaseFragment<GetQmFeedbackLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("record", (GetQmFeedbackRecord) mAdapter.getItem(position));
+        bundle.putSerializable("record", mAdapter.getItem(position));
         readyGo(FeedbackDetailActivity.class, bundle);
     }
 
