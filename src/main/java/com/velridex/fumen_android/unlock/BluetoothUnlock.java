@@ -19,8 +19,7 @@ public class BluetoothUnlock
 
         // The card number is zero-padded to 10 digits, so cardno "123" becomes "0000000123"
         // between the fixed filler and the "1000" suffix.
-        String e_key = String.format("%s0000000000000000000000%s1000",sn, String.format(Locale.CHINA,"%010d", StringUtils.toLong(cardno)));
-        return e_key;
+        return String.format("%s0000000000000000000000%s1000",sn, String.format(Locale.CHINA,"%010d", StringUtils.toLong(cardno)));
     }
 
     public static LibDevModel getLibDev(DeviceModel device)

@@ -11,9 +11,7 @@ public class OuterNetUnlock extends UnlockHandle {
     @Override
     public UnlockResult unlock() {
         // This always returns failure.
-        UnlockResult result = RESULT_FAIL;
-
         //未实现
-        return result;
+        return RESULT_FAIL;
     }
 }

@@ -56,9 +56,8 @@ public class JurisdictionViewActivity extends PrimaryActivity<JurisdictionViewPr
         adapter = new BaseRecyclerViewAdapter<Jurisdiction>(this, datas) {
             @Override
             public BaseRecyclerViewHolder onCreateChildrenViewHolder(ViewGroup parent, int viewType) {
-                JurisdictionViewHolder holder = new JurisdictionViewHolder(JurisdictionViewActivity.this,
+                return new JurisdictionViewHolder(JurisdictionViewActivity.this,
                         R.layout.view_jurisdiction_view_item, parent, viewType);
-                return holder;
             }
         };
         // The clicked item is not passed on; the next screen opens with no extras.

@@ -93,9 +93,8 @@ public class LabelUserActivity extends PrimaryActivity<LabelUserPresenter>
                 // Type 2 is a section header and anything else a user row; this must match
                 // getItemViewType below.
                 if (viewType == 2) {
-                    SectionViewHolder sectionViewHolder = new SectionViewHolder(LabelUserActivity.this,
+                    return new SectionViewHolder(LabelUserActivity.this,
                             R.layout.view_section, parent, viewType);
-                    return sectionViewHolder;
                 } else {
                     LabelUserViewHolder labelUserViewHolder = new LabelUserViewHolder(LabelUserActivity.this,
                             R.layout.view_label_user_item, parent, viewType);

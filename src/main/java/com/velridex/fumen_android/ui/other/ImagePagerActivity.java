@@ -130,8 +130,7 @@ public class ImagePagerActivity extends PrimaryActivity {
 
         @Override
         public Fragment getItem(int position) {
-            String url = fileList.get(position);
-            return ImageViewFragment.newInstance(url);
+            return ImageViewFragment.newInstance(fileList.get(position));
         }
 
     }

@@ -106,12 +106,9 @@ public class LeaveUserSectionDecoration extends RecyclerView.ItemDecoration {
                 final float bottom = view.getTop();//bar的底部位置
                 float margin = Utils.dip2px(context, 13);
 
-                float lefttemp = left;
-                // Unused. The text baseline below is computed with font metrics.
-                int textY2 = Float.valueOf((bottom + top) / 2).intValue();
                 // Draws the line 1px above the bar bottom on the left, sloping to the bottom edge
                 // on the right.
-                c.drawLine(lefttemp, bottom - 1, right, bottom, linepaint);//这是title下方的线
+                c.drawLine(left, bottom - 1, right, bottom, linepaint);//这是title下方的线
                 //计算文本的y坐标：(top+bottom)/2是中间位置，再减去(fontMetrics.ascent + fontMetrics.descent)/2使文字垂直居中
                 int textY = Float.valueOf((bottom - top) / 2 + top - (fontMetrics.ascent + fontMetrics.descent) / 2).intValue();
                 c.drawRect(left, top, right, bottom, paint);//绘制bar背景

@@ -224,8 +224,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Header rows (span 3) fill the whole 3-column row, device rows (span 1) take one
                 // cell; position indexes edAllData because that is the adapter's list.
-                int size = edAllData.get(position).getSpanSize();
-                return size;
+                return edAllData.get(position).getSpanSize();
             }
         });
         allAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -391,8 +390,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
                 // With no saved favourites, the first six devices in allData order are used as the
                 // default.
                 if (allData.get(j).getItemType() == 2 && myData.size() < 6) {
-                    ComplexDeviceList list = (ComplexDeviceList) allData.get(j).getData();
-                    myData.add(list);
+                    myData.add((ComplexDeviceList) allData.get(j).getData());
                 }
             }
             myAdapter.notifyDataSetChanged();
