@@ -3,7 +3,6 @@ package com.velridex.fumen_android.widget.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velridex.fumen_android.R;
-import com.velridex.fumen_android.http.bean.resp.AppUserResult;
 import com.velridex.fumen_android.http.bean.resp.UnitRecord2;
 import com.velridex.fumen_android.widget.view.XYMarkerView;
 import com.github.mikephil.charting.charts.BarChart;
