@@ -112,13 +112,13 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
 
         String text = "";
-        // Action type 0 is a click and 2 is a dismissal; any other type leaves text empty, so an
-        // empty line is logged.
-        if (message.getActionType() == 0L) {
+        // Any action type other than a click or a dismissal leaves text empty, so an empty line is
+        // logged.
+        if (message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
             // 通知在通知栏被点击啦。。。。。
             // APP自己处理点击的相关动作
             text = "通知被打开 :" + message;
-        } else if (message.getActionType() == 2L) {
+        } else if (message.getActionType() == XGPushClickedResult.NOTIFACTION_DELETED_TYPE) {
             // 通知被清除啦。。。。
             // APP自己处理通知被清除后的相关动作
             text = "通知被清除 :" + message;

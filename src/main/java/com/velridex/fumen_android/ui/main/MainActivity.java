@@ -49,7 +49,7 @@ public class MainActivity extends PrimaryActivity<BasePresenter> {
             mFragments[2] = AppFragment.newInstance();
             mFragments[3] = MineFragment.newInstance();
             mFragments[4] = HomePageFragment.newInstance();
-            mFragments[5] = NewDoorFragment.newInstance();
+            mFragments[TAB_NEW_DOOR] = NewDoorFragment.newInstance();
             mFragments[6] = ServiceFragment.newInstance();
             mFragments[7] = NewMineFragment.newInstance();
             loadMultipleRootFragment(R.id.fl_tab_container, 0, mFragments);
@@ -59,7 +59,7 @@ public class MainActivity extends PrimaryActivity<BasePresenter> {
             mFragments[2] = findFragment(AppFragment.class);
             mFragments[3] = findFragment(MineFragment.class);
             mFragments[4] = findFragment(HomePageFragment.class);
-            mFragments[5] = findFragment(NewDoorFragment.class);
+            mFragments[TAB_NEW_DOOR] = findFragment(NewDoorFragment.class);
             mFragments[6] = findFragment(ServiceFragment.class);
             mFragments[7] = findFragment(NewMineFragment.class);
             if (savedInstanceState != null) {

@@ -16,9 +16,9 @@ public class MsgReceiveProvider extends BaseItemProvider<MessageConsulting,BaseV
 
         @Override
         public int viewType() {
-        // Must differ from the send provider's type (1) so the multi-type adapter picks the right
+        // Must differ from the send provider's type so the multi-type adapter picks the right
         // layout.
-        return 0;
+        return MessageConsulting.TYPE_RECEIVED;
         }
 
         @Override

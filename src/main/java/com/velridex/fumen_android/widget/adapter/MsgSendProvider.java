@@ -12,8 +12,8 @@ public class MsgSendProvider extends BaseItemProvider<MessageConsulting,BaseView
 
         @Override
         public int viewType() {
-        // Must stay different from the receive provider's type (0).
-        return 1;
+        // Must stay different from the receive provider's type.
+        return MessageConsulting.TYPE_SEND;
         }
 
         @Override

@@ -51,12 +51,12 @@ public class FlowContentLayout extends ViewGroup {
         super(context, attrs, defStyle);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FlowContentLayout);
-        // Index 1 of the styleable is read as the corner radius, defaulting to 28dp converted to
+        // fcl_item_radius is read as the corner radius, defaulting to 28dp converted to
         // pixels.
-        itemRadius = array.getDimension(1, Utils.dip2px(getContext(), 28));
-        // Index 0 is read as the chip background color; it falls back to the color_f0f0f0
+        itemRadius = array.getDimension(R.styleable.FlowContentLayout_fcl_item_radius, Utils.dip2px(getContext(), 28));
+        // fcl_item_color is read as the chip background color; it falls back to the color_f0f0f0
         // resource.
-        itemColor = array.getColor(0, getResources().getColor(R.color.color_f0f0f0));
+        itemColor = array.getColor(R.styleable.FlowContentLayout_fcl_item_color, getResources().getColor(R.color.color_f0f0f0));
         array.recycle();
     }
 

@@ -48,9 +48,9 @@ public class HeadSearchView extends LinearLayout {
         super(context, attrs);
         setBackgroundColor(getContext().getResources().getColor(R.color.default_bg_head_title));
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HeadSearchView);
-        // Index 1 allows a search with empty text, and index 0 is the hint.
-        isAllowEmptySearch = array.getBoolean(1, false);
-        String hint = array.getString(0);
+        // hsv_is_empty_allowed allows a search with empty text, and hsv_hint is the hint.
+        isAllowEmptySearch = array.getBoolean(R.styleable.HeadSearchView_hsv_is_empty_allowed, false);
+        String hint = array.getString(R.styleable.HeadSearchView_hsv_hint);
 
         View view = inflate(context, R.layout.view_head_search, null);
         this.addView(view);

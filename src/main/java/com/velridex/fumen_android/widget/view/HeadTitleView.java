@@ -56,8 +56,8 @@ public class HeadTitleView extends LinearLayout {
         this.addView(view);
 
         titleView = (TextView) view.findViewById(R.id.head_title_text_view);
-        // Index 4 holds the title; a missing value clears the text.
-        String title = array.getString(4);
+        // ht_title holds the title; a missing value clears the text.
+        String title = array.getString(R.styleable.HeadTitleView_ht_title);
         if (titleView != null) {
             if (title != null) {
                 titleView.setText(title);
@@ -81,9 +81,9 @@ public class HeadTitleView extends LinearLayout {
                 }
             }
         });
-        // Index 2 shows the back area. When it is hidden, its click listener stays attached but
+        // ht_show_back shows the back area. When it is hidden, its click listener stays attached but
         // cannot be reached.
-        boolean isNeedBack = array.getBoolean(2, false);
+        boolean isNeedBack = array.getBoolean(R.styleable.HeadTitleView_ht_show_back, false);
         if (isNeedBack) {
             backLayout.setClickable(true);
             backLayout.setVisibility(VISIBLE);
@@ -91,9 +91,9 @@ public class HeadTitleView extends LinearLayout {
             backLayout.setVisibility(GONE);
         }
 
-        // Index 3 shows the right area. The right listener is set either way, so
+        // ht_show_right shows the right area. The right listener is set either way, so
         // setRightViewVisiable can show it later and it will work.
-        boolean isNeedRight = array.getBoolean(3, false);
+        boolean isNeedRight = array.getBoolean(R.styleable.HeadTitleView_ht_show_right, false);
         LinearLayout rightLayout = (LinearLayout) view.findViewById(R.id.head_right_layout);
         if (isNeedRight) {
             rightLayout.setVisibility(VISIBLE);
@@ -112,8 +112,8 @@ public class HeadTitleView extends LinearLayout {
         });
 
         ImageView rightImageView = (ImageView) view.findViewById(R.id.head_right_image_view);
-        // Index 0 is a drawable resource id, and 0 means none, which hides the image.
-        int rightImageId = array.getResourceId(0, 0);
+        // ht_image_right is a drawable resource id, and 0 means none, which hides the image.
+        int rightImageId = array.getResourceId(R.styleable.HeadTitleView_ht_image_right, 0);
         if (rightImageId != 0) {
             rightImageView.setImageResource(rightImageId);
             rightImageView.setVisibility(VISIBLE);
@@ -122,8 +122,8 @@ public class HeadTitleView extends LinearLayout {
         }
 
         TextView rightTitle = (TextView) view.findViewById(R.id.head_right_title_view);
-        // Index 1 is the right-side text; both null and empty hide it.
-        String rightTitleText = array.getString(1);
+        // ht_label_right is the right-side text; both null and empty hide it.
+        String rightTitleText = array.getString(R.styleable.HeadTitleView_ht_label_right);
         if (rightTitleText == null || rightTitleText.isEmpty()) {
             rightTitle.setVisibility(GONE);
         } else {

@@ -226,9 +226,9 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
         String postImgType = "";
     // The request code sets the upload type: 3073 (ID card) sends "1", 3072 (other certificate)
     // sends "3", and any other code, including face 3075, sends "".
-    if (requestCode == 3073) {
+    if (requestCode == REQUEST_CODE_CHOOSE_ID) {
             postImgType = "1";
-    } else if (requestCode == 3072) {
+    } else if (requestCode == REQUEST_CODE_CHOOSE_OTHER_CARD) {
             postImgType = "3";
     }
 
@@ -298,10 +298,10 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
     dialog.dismiss();
     // The dialog tag holds the request code it was shown with, so a confirmed ID-card dialog picks
     // code 3073.
-    if (String.valueOf(3073).equals(dialog.getTag()))
-      choosePhoto(3073, 1, false, true);
+    if (String.valueOf(REQUEST_CODE_CHOOSE_ID).equals(dialog.getTag()))
+      choosePhoto(REQUEST_CODE_CHOOSE_ID, 1, false, true);
     else
-      choosePhoto(3072, 1, false, true);
+      choosePhoto(REQUEST_CODE_CHOOSE_OTHER_CARD, 1, false, true);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -309,7 +309,7 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
     // A cancelled picker or capture returns no intent, and nothing happens.
     if (data == null) return;
     List<String> imagePaths = new ArrayList<>();
-    if (resultCode == Activity.RESULT_OK && requestCode == 3073) {
+    if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_ID) {
       data.getStringExtra("contentType");
       imagePaths.addAll(Matisse.obtainPathResult(data));
       // isAdded stops the loading dialog from being shown twice when a result comes back while it
@@ -319,14 +319,14 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
             .show(getSupportFragmentManager(), String.valueOf(requestCode));
       }
       mPresenter.compressImage(requestCode, imagePaths, false);
-    } else if (resultCode == Activity.RESULT_OK && requestCode == 3072) {
+    } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_OTHER_CARD) {
       if (!mLoadingDialog.isAdded()) {
         mLoadingDialog.setHint(R.string.dialog_loading_hint_upload_file)
             .show(getSupportFragmentManager(), String.valueOf(requestCode));
       }
       // Only the other-certificate image is scaled to at most 800×800 during compression.
       mPresenter.compressImage(requestCode, Matisse.obtainPathResult(data), true);
-    } else if (requestCode == 3075) { // 人脸识别
+    } else if (requestCode == REQUEST_CODE_CHOOSE_FACE) { // 人脸识别
       List<String> imagePathList = Matisse.obtainPathResult(data);
       if (NullUtils.isEmpty(imagePathList)) return;
       String imagePath = imagePathList.get(0);
@@ -371,9 +371,9 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
                     if (mUploadIDDialog == null) {
                         mUploadIDDialog = UploadCardDialog.newInstance(this);
                     }
-                    mUploadIDDialog.show(getSupportFragmentManager(), String.valueOf(3073));
+                    mUploadIDDialog.show(getSupportFragmentManager(), String.valueOf(REQUEST_CODE_CHOOSE_ID));
         } else {
-                    choosePhoto(3072, 1, false, true);
+                    choosePhoto(REQUEST_CODE_CHOOSE_OTHER_CARD, 1, false, true);
                 }
                 break;
             case R.id.btn_upload_face: // 上传人脸
@@ -381,7 +381,7 @@ public class IdentityAuthActivity extends SecondaryOcrActivity<IdentityAuthPrese
         if (mUploadFaceDialog == null)
           mUploadFaceDialog = UploadFaceDialog.newInstance(this);
         mUploadFaceDialog.show(getSupportFragmentManager(),
-            String.valueOf(3075));
+            String.valueOf(REQUEST_CODE_CHOOSE_FACE));
       break;
       case R.id.tv_birth: // 选择生日
         if (mDatePickerDialog == null) {

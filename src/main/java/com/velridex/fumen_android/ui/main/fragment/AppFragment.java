@@ -29,7 +29,7 @@ public class AppFragment extends BaseQRFragment<AppPresenter> implements AppCont
         // Stored role 1 maps to the police slot, 2 to the street slot, and anything else,
         // including the default 3, to the citizen slot.
         int int_role = SPUtils.$().getInt("user_role", 3);
-        int showHideFragmentIndex = 2;
+        int showHideFragmentIndex = CITIZEN;
         if (int_role == 1) {
             showHideFragmentIndex = POLICE;
         } else if (int_role == 2) {

@@ -62,7 +62,7 @@ public class CitizenMoreActivity extends SecondaryActivity {
         for (int i = 0; i < mAppDatas.size(); i++) {
             AppMoreAdapter appAdapter = new AppMoreAdapter();
             RecyclerView childRV = new RecyclerView(this);
-            childRV.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            childRV.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             childRV.setLayoutManager(new GridLayoutManager(this, 3));
             childRV.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.layout_margin_13dp),
                     getResources().getDimensionPixelOffset(R.dimen.layout_margin_13dp)));

@@ -119,8 +119,8 @@ public class ConsultingActivity extends SecondaryActivity<ConsultingPresenter> i
      * @param text text
      */
     private void showSend(String text) {
-        // The flag 1 and false mark a sent bubble; showReceived uses 0 and true.
-        mAdapter.addData(new MessageConsulting(text, 1, false));
+        // TYPE_SEND and false mark a sent bubble; showReceived uses TYPE_RECEIVED and true.
+        mAdapter.addData(new MessageConsulting(text, MessageConsulting.TYPE_SEND, false));
         // 清空
         mEtSendMsg.setText("");
         mBtnSend.setEnabled(false);
@@ -133,7 +133,7 @@ public class ConsultingActivity extends SecondaryActivity<ConsultingPresenter> i
      * @param text text
      */
     private void showReceived(CharSequence text) {
-        mAdapter.addData(new MessageConsulting(text, 0, true));
+        mAdapter.addData(new MessageConsulting(text, MessageConsulting.TYPE_RECEIVED, true));
         mRecyclerView.scrollToPosition(mAdapter.getData().size() - 1);
     }
 

@@ -55,8 +55,8 @@ public class AppPoliceFragment extends BaseFragment {
         for (int i = 0; i < mAppDatas.size(); i++) {
             final AppMoreAdapter mAdapter = new AppMoreAdapter();
             RecyclerView rv = new RecyclerView(getSupportActivity());
-            // -1 is MATCH_PARENT for both width and height, so each page fills the pager.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            // Each page fills the pager.
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rv.setLayoutManager(new GridLayoutManager(getSupportActivity(), 3));
             rv.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.layout_margin_13dp),
                     getResources().getDimensionPixelOffset(R.dimen.layout_margin_13dp)));

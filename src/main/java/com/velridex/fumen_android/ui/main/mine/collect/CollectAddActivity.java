@@ -516,10 +516,10 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
                     }
                     // The tag carries request code 3073 so that onUploadCardEnsure can tell the
                     // ID-card path from the other-document path.
-                    mUploadIDDialog.show(getSupportFragmentManager(), String.valueOf(3073));
+                    mUploadIDDialog.show(getSupportFragmentManager(), String.valueOf(REQUEST_CODE_CHOOSE_ID));
                 } else {
                     // 其他证件
-                    choosePhoto(3072, 1, false, true);
+                    choosePhoto(REQUEST_CODE_CHOOSE_OTHER_CARD, 1, false, true);
                 }
                 break;
             case R.id.btn_third_upload_face:
@@ -527,7 +527,7 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
                 if (mUploadFaceDialog == null) {
                     mUploadFaceDialog = UploadFaceDialog.newInstance(this);
                 }
-                mUploadFaceDialog.show(getSupportFragmentManager(), String.valueOf(3075));
+                mUploadFaceDialog.show(getSupportFragmentManager(), String.valueOf(REQUEST_CODE_CHOOSE_FACE));
                 break;
             case R.id.tv_second_address:
                 mAddressDialog.setCancelable(true);
@@ -730,14 +730,14 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
         // sends "1", 3072 other document sends "3". The empty type is what onUploadImageSuccess
         // uses to recognise a face upload.
         switch (requestCode) {
-            case 3075:
+            case REQUEST_CODE_CHOOSE_FACE:
                 // 人脸照
                 break;
-            case 3073:
+            case REQUEST_CODE_CHOOSE_ID:
                 // 身份证正面
                 type = "1";
                 break;
-            case 3072:
+            case REQUEST_CODE_CHOOSE_OTHER_CARD:
                 // 其他证件
                 type = "3";
                 break;
@@ -866,7 +866,7 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
     public void onUploadFaceEnsure(UploadFaceDialog dialog) {
         dialog.dismiss();
         // 人脸
-        choosePhoto(3075, 1, false, true);
+        choosePhoto(REQUEST_CODE_CHOOSE_FACE, 1, false, true);
     }
 
     @Override
@@ -874,7 +874,7 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
         dialog.dismiss();
         // 3073 opens the OCR camera for the ID front, writing to getSaveFile(). Anything else
         // falls back to the photo picker with code 3072.
-        if (String.valueOf(3073).equals(dialog.getTag())) {
+        if (String.valueOf(REQUEST_CODE_CHOOSE_ID).equals(dialog.getTag())) {
             // 正面
             Intent intent = new Intent(this, CameraActivity.class);
             intent.putExtra("outputFilePath",
@@ -886,9 +886,9 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
             intent.putExtra("showAlbum", true);
             intent.putExtra("contentType",
                     "IDCardFront");
-            startActivityForResult(intent, 3073);
+            startActivityForResult(intent, REQUEST_CODE_CHOOSE_ID);
         } else {
-            choosePhoto(3072, 1, false, true);
+            choosePhoto(REQUEST_CODE_CHOOSE_OTHER_CARD, 1, false, true);
         }
     }
 
@@ -901,7 +901,7 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
         final List<String> photos = new ArrayList<>();
 
         // 识别成功回调，身份证识别
-        if (resultCode == RESULT_OK && requestCode == 3073) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_ID) {
             String contentType = data.getStringExtra("contentType");
             // The camera was given this same path as its output, so the captured image is read
             // back from getSaveFile().
@@ -954,8 +954,8 @@ public class CollectAddActivity extends SecondaryOcrActivity<CollectAddPresenter
                             });
                 }
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 3072
-                || requestCode == 3075)) {
+        } else if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_CHOOSE_OTHER_CARD
+                || requestCode == REQUEST_CODE_CHOOSE_FACE)) {
             // 人脸图像，证件照
             if (!mLoadingDialog.isAdded()) {
                 mLoadingDialog.setHint(R.string.dialog_loading_hint_upload_file)

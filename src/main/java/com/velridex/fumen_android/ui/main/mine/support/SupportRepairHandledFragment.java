@@ -46,8 +46,7 @@ public class SupportRepairHandledFragment extends BaseFragment<GetQmFeedbackList
     private final int processingStatus = 1;
     private final String problemType= "wfkm";
     /**
-     * Page size; the "< 20" checks in the success callbacks assume this same value and must change
-     * with it.
+     * Page size; a shorter page in the success callbacks is the last one.
      */
     private final int length = 20;
     /**
@@ -140,7 +139,7 @@ public class SupportRepairHandledFragment extends BaseFragment<GetQmFeedbackList
         refreshLayout.finishRefresh();
         // A short page means the server has nothing more; for example 13 rows when 20 were asked
         // for turns load-more off.
-        refreshLayout.setNoMoreData(data.size() < 20);
+        refreshLayout.setNoMoreData(data.size() < length);
         // After a refresh that fetched page 0, this moves the next load-more to page 1.
         page++;
         // The empty view is set before the data, so an empty result shows the "no data" view
@@ -154,7 +153,7 @@ public class SupportRepairHandledFragment extends BaseFragment<GetQmFeedbackList
         page++;
         mAdapter.addData(data);
         // Same end-of-data rule as on refresh: fewer than 20 rows ends paging.
-        if (data.size() < 20) {
+        if (data.size() < length) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();

@@ -347,7 +347,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
                 if (uploadFaceDialog == null) {
                     uploadFaceDialog = UploadFaceDialog.newInstance(this);
                 }
-                uploadFaceDialog.show(getSupportFragmentManager(), String.valueOf(3075));
+                uploadFaceDialog.show(getSupportFragmentManager(), String.valueOf(REQUEST_CODE_CHOOSE_FACE));
                 break;
             case R.id.btn_third_upload_card:// 点击上传证件照
             case R.id.iv_third_card:
@@ -355,9 +355,9 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
                     if (uploadCardDialog == null) {
                         uploadCardDialog = UploadCardDialog.newInstance(this);
                     }
-                    uploadCardDialog.show(getSupportFragmentManager(), String.valueOf(3073));
+                    uploadCardDialog.show(getSupportFragmentManager(), String.valueOf(REQUEST_CODE_CHOOSE_ID));
                 } else {
-                    choosePhoto(3072, 1, false, true);
+                    choosePhoto(REQUEST_CODE_CHOOSE_OTHER_CARD, 1, false, true);
                 }
                 break;
             case R.id.tv_second_expiry_date:// 选择过期时间
@@ -526,9 +526,9 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
         // The request code decides the upload type: 3073 sends "1", 3072 sends "3", and 3075
         // (face) sends an empty type. The empty type is what onUploadImageSuccess uses to tell a
         // face upload from a card upload.
-        if (requestCode == 3073) {
+        if (requestCode == REQUEST_CODE_CHOOSE_ID) {
             type = "1";// 身份证
-        } else if (requestCode == 3072) {
+        } else if (requestCode == REQUEST_CODE_CHOOSE_OTHER_CARD) {
             type = "3";// 其他证件
         }
         // Only the first compressed image is uploaded; choosePhoto is always asked for a single
@@ -611,7 +611,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
     @Override
     public void onUploadFaceEnsure(UploadFaceDialog dialog) {
         dialog.dismiss();
-        choosePhoto(3075, 1, false, true);
+        choosePhoto(REQUEST_CODE_CHOOSE_FACE, 1, false, true);
     }
 
     /**
@@ -622,7 +622,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
         dialog.dismiss();
         // A dialog tagged 3073 opens the OCR camera for the ID card front; any other tag falls
         // back to the gallery picker.
-        if (String.valueOf(3073).equals(dialog.getTag())) {
+        if (String.valueOf(REQUEST_CODE_CHOOSE_ID).equals(dialog.getTag())) {
             Intent intent = new Intent(MemberAddActivity.this, CameraActivity.class);
             intent.putExtra("outputFilePath", getSaveFile().getAbsolutePath());
             intent.putExtra("nativeEnable", true);
@@ -630,9 +630,9 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
             //开启相册
             intent.putExtra("showAlbum", true);
             intent.putExtra("contentType", "IDCardFront");
-            startActivityForResult(intent, 3073);
+            startActivityForResult(intent, REQUEST_CODE_CHOOSE_ID);
         } else {
-            choosePhoto(3072, 1, false, true);
+            choosePhoto(REQUEST_CODE_CHOOSE_OTHER_CARD, 1, false, true);
         }
     }
 
@@ -652,7 +652,7 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
         // Only the front-of-ID-card capture is compressed and uploaded here; the path is the same
         // fixed save file the camera was told to write to.
         List<String> images = new ArrayList<>();
-        if (resultCode == Activity.RESULT_OK && requestCode == 3073) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_ID) {
             // 身份证正面
             String type = data.getStringExtra("contentType");
             filePath[0] = getSaveFile().getAbsolutePath();
@@ -710,8 +710,8 @@ public class MemberAddActivity extends SecondaryOcrActivity<MemberAddPresenter> 
                 }
             }
         } else if (resultCode == Activity.RESULT_OK && (
-                requestCode == 3072
-                        || requestCode == 3075)) {
+                requestCode == REQUEST_CODE_CHOOSE_OTHER_CARD
+                        || requestCode == REQUEST_CODE_CHOOSE_FACE)) {
             if (!loadingDialog.isAdded()) {
                 loadingDialog.setHint(R.string.dialog_loading_hint_upload_file)
                         .show(getSupportFragmentManager(), String.valueOf(requestCode));
