@@ -77,7 +77,7 @@ public abstract class ViewAppUserFindUserItemBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ViewAppUserFindUserItemBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of LViewAppUserFindUserItemBinding or the cast and lookup fail.
+    // The view must be the root of view_app_user_find_user_item or the cast and lookup fail.
     return (ViewAppUserFindUserItemBinding)bind(component, view, R.layout.view_app_user_find_user_item);
   }
 }

@@ -77,7 +77,7 @@ public abstract class ViewJurisdictionUserSubViewItemBinding extends ViewDataBin
    */
   @Deprecated
   public static ViewJurisdictionUserSubViewItemBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of LViewJurisdictionUserSubViewItemBinding or the cast and lookup fail.
+    // The view must be the root of view_jurisdiction_user_sub_view_item or the cast and lookup fail.
     return (ViewJurisdictionUserSubViewItemBinding)bind(component, view, R.layout.view_jurisdiction_user_sub_view_item);
   }
 }

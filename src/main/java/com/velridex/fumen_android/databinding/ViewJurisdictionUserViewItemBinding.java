@@ -91,7 +91,7 @@ public abstract class ViewJurisdictionUserViewItemBinding extends ViewDataBindin
    */
   @Deprecated
   public static ViewJurisdictionUserViewItemBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of LViewJurisdictionUserViewItemBinding or the cast and lookup fail.
+    // The view must be the root of view_jurisdiction_user_view_item or the cast and lookup fail.
     return (ViewJurisdictionUserViewItemBinding)bind(component, view, R.layout.view_jurisdiction_user_view_item);
   }
 }

@@ -82,7 +82,7 @@ public abstract class ViewLabelUserItemBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ViewLabelUserItemBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of LViewLabelUserItemBinding or the cast and lookup fail.
+    // The view must be the root of view_label_user_item or the cast and lookup fail.
     return (ViewLabelUserItemBinding)bind(component, view, R.layout.view_label_user_item);
   }
 }

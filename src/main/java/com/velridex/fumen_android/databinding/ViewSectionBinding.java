@@ -77,7 +77,7 @@ public abstract class ViewSectionBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ViewSectionBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of LViewSectionBinding or the cast and lookup fail.
+    // The view must be the root of view_section or the cast and lookup fail.
     return (ViewSectionBinding)bind(component, view, R.layout.view_section);
   }
 }
