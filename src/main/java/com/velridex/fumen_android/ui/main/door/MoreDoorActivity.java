@@ -365,14 +365,21 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
         changeData();
         allAdapter.notifyDataSetChanged();
         if (myData.isEmpty()) {
-            for (int j = 0; j < allData.size(); j++) {
-                if (allData.get(j).getItemType() == 2 && myData.size() < 6) {
-                    myData.add((ComplexDeviceList) allData.get(j).getData());
-                }
-            }
-            myAdapter.notifyDataSetChanged();
+            addDefaultDevices();
         }
         mLoadingDialog.dismiss();
+    }
+
+    /**
+     * With no saved favourites, the first six devices in allData order are used as the default.
+     */
+    private void addDefaultDevices() {
+        for (int j = 0; j < allData.size(); j++) {
+            if (allData.get(j).getItemType() == 2 && myData.size() < 6) {
+                myData.add((ComplexDeviceList) allData.get(j).getData());
+            }
+        }
+        myAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -386,14 +393,7 @@ public class MoreDoorActivity extends SecondaryActivity<MoreDoorPresenter> imple
         //如果用户没有收藏列表
         if (favoriteDevice == null || favoriteDevice.getComplexDeviceLists() == null || favoriteDevice.getComplexDeviceLists().size() == 0) {
             //默认添加前六个设备
-            for (int j = 0; j < allData.size(); j++) {
-                // With no saved favourites, the first six devices in allData order are used as the
-                // default.
-                if (allData.get(j).getItemType() == 2 && myData.size() < 6) {
-                    myData.add((ComplexDeviceList) allData.get(j).getData());
-                }
-            }
-            myAdapter.notifyDataSetChanged();
+            addDefaultDevices();
             return;
         }
         List<ComplexDeviceList> lists = favoriteDevice.getComplexDeviceLists();
