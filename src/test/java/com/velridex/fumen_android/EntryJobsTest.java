@@ -75,7 +75,6 @@ public class EntryJobsTest {
     @Before
     public void setUp() {
         server = Stage.server();
-        server.reset(); // each test from the seed: a card photo archived by one is recognised by the next
         RxJavaPlugins.setErrorHandler(crashes::add);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

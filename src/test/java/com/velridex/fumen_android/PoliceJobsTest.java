@@ -76,7 +76,6 @@ public class PoliceJobsTest {
 
     @Before
     public void setUp() {
-        Stage.server().reset(); // each test from the seed: the orders and tickets they decide stay decided
         Stage.loggedIn("13800000003");
         SPUtils.$().put("user_role", 1);
     }

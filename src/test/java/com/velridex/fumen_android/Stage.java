@@ -19,6 +19,7 @@ import com.velridex.library.util.SPUtils;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +39,7 @@ import fumenserver.FumenServer;
 public final class Stage {
     private static FumenServer server;
     private static DoorAccessPoint door;
-    private static String testClass;
+    private static Object testApplication;
 
     private Stage() {
     }
@@ -52,13 +53,13 @@ public final class Stage {
             System.setProperty("fumen.ap.host", "127.0.0.1");
             System.setProperty("fumen.ap.port", String.valueOf(door.port()));
         }
-        // each test class starts from the seed data, whatever the classes before it stored
-        String caller = StackWalker.getInstance().walk(frames -> frames.map(StackWalker.StackFrame::getClassName)
-                .filter(name -> name.endsWith("Test")).reduce("", (inner, outer) -> outer));
-        if (testClass != null && !testClass.equals(caller)) {
+        // each test (Robolectric gives each its own application) starts from the seed data, whatever
+        // the tests before it stored
+        Object application = RuntimeEnvironment.getApplication();
+        if (testApplication != null && testApplication != application) {
             server.reset();
         }
-        testClass = caller;
+        testApplication = application;
         return server;
     }
 
