@@ -522,8 +522,9 @@ public class DoorJobsTest {
         LibDevModel.setNear("100002", "key0002", -55);
         AlarmManager alarms = main.getSystemService(AlarmManager.class);
         long start = SystemClock.elapsedRealtime();
-        Robolectric.buildService(BluetoothUnlockService.class,
-                new Intent(main, BluetoothUnlockService.class).setAction(BluetoothUnlockService.ACTION_BLUETOOTH_UNLOCK)).create().startCommand(0, 1);
+        BluetoothUnlockService service = Robolectric.buildService(BluetoothUnlockService.class,
+                new Intent(main, BluetoothUnlockService.class).setAction(BluetoothUnlockService.ACTION_BLUETOOTH_UNLOCK)).create().startCommand(0, 1).get();
+        assertTrue("in the foreground", shadowOf(service).getLastForegroundNotification() != null);
         Stage.waitFor("next scan armed", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).peekNextScheduledAlarm();
         assertTrue("re-armed after an opening", next.triggerAtTime - start >= 5000);
@@ -567,9 +568,14 @@ public class DoorJobsTest {
         Robolectric.buildActivity(UnlockEmptyActivity.class, shortcut).setup();
         Intent unlock = shadowOf(app).getNextStartedService();
         assertEquals(UnlockService.ACTION_UNLOCK, unlock.getAction());
-        Robolectric.buildService(UnlockService.class, unlock).create().startCommand(0, 1);
+        UnlockService service = Robolectric.buildService(UnlockService.class, unlock).create().startCommand(0, 1).get();
+        assertTrue("in the foreground", shadowOf(service).getLastForegroundNotification() != null);
         Stage.waitFor("opened", () -> main.getString(R.string.door_open_success).equals(unlockToast()));
         assertEquals(before + 1, opens(1, 3));
+
+        UnlockService.startActionUnlock(app, shortcut.getLongExtra("deviceId", 0));
+        Robolectric.buildService(UnlockService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Stage.waitFor("opened through startActionUnlock", () -> opens(1, 3) == before + 2);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.velridex.fumen_android.App;
+import com.velridex.fumen_android.R;
 import com.velridex.fumen_android.data.AppDataManager;
 import com.velridex.fumen_android.data.db.model.DeviceModel;
 import com.velridex.fumen_android.data.prefs.AppSettingsPrefHelper;
@@ -82,6 +83,7 @@ public class BluetoothUnlockService extends Service {
         mDataManager = ((App) getApplication()).getDataManager();
         mCompositeDisposable = new CompositeDisposable();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        UnlockService.showForegroundNotification(this, 2, R.string.ui_bluetooth_unlock);
     }
 
     /**

@@ -1,10 +1,15 @@
 package com.velridex.fumen_android.service;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
 
 import com.velridex.fumen_android.App;
 import com.velridex.fumen_android.R;
@@ -31,6 +36,8 @@ public class UnlockService extends IntentService {
 
     private static final String EXTRA_PARAM_DEVICE_ID = "deviceId";
 
+    private static final String CHANNEL_ID = "unlock";
+
     private AppDataManager mDataManager;
 
     public UnlockService() {
@@ -39,10 +46,12 @@ public class UnlockService extends IntentService {
 
 
     /**
-     * The intent carries no action or device id, so onHandleIntent ignores it as built here.
+     * Opens the door with the given row id, as the unlock shortcut does.
      */
-    public static void startActionUnlock(Context context) {
+    public static void startActionUnlock(Context context, long deviceId) {
         Intent intent = new Intent(context, UnlockService.class);
+        intent.setAction(ACTION_UNLOCK);
+        intent.putExtra(EXTRA_PARAM_DEVICE_ID, deviceId);
         // On Android O and later a background start must go through startForegroundService.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             context.startService(intent);
@@ -56,6 +65,22 @@ public class UnlockService extends IntentService {
         super.onCreate();
         L.w("___UnlockService onCreate");
         mDataManager = ((App)getApplication()).getDataManager();
+        showForegroundNotification(this, 1, R.string.msg_door_opening);
+    }
+
+    /**
+     * A service started with startForegroundService must call startForeground at once, or on
+     * Android O and later the system stops the app; the notification goes when the service stops.
+     */
+    static void showForegroundNotification(Service service, int id, int titleRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            service.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, service.getString(R.string.ui_opening_doors), NotificationManager.IMPORTANCE_LOW));
+            service.startForeground(id, new NotificationCompat.Builder(service, CHANNEL_ID)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(service.getString(titleRes))
+                    .build());
+        }
     }
 
     @Override
